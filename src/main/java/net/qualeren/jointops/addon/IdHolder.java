@@ -1,0 +1,5 @@
+package net.qualeren.jointops.addon;
+
+public final class IdHolder {
+
+}

@@ -1,0 +1,156 @@
+package net.qualeren.jointops.addon.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import qualeren.jointops.addon.data.WebCacheManager;
+import net.qualeren.jointops.addon.R;
+
+public abstract class BaseWebActivity extends BaseActivity {
+
+    protected WebView webView = null;
+    protected String contentUrl = null;
+    private Dialog progressDialog = null;
+
+    private void showJsConfirmDialog(JsResult paramJsResult) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder1 = builder.setPositiveButton("", new WebDialogConfirmListener(this, paramJsResult));
+        builder1.setCancelable(false);
+        builder1.create();
+        builder1.show();
+
+    }
+
+    protected String appendParams(String s, HashMap hashMap) {
+        if (hashMap != null) {
+            StringBuffer stringbuffer = null;
+            String vername;
+            String s1;
+            Iterator iterator;
+            for (iterator = hashMap.keySet().iterator(); iterator.hasNext(); ) {
+                vername = (String) iterator.next();
+                s1 = (String) hashMap.get(vername);
+                if (stringbuffer == null) {
+                    stringbuffer = new StringBuffer();
+                    stringbuffer.append("?");
+                } else {
+                    stringbuffer.append("&");
+                }
+                stringbuffer.append(vername);
+                stringbuffer.append("=");
+                stringbuffer.append(s1);
+            }
+
+            if (stringbuffer != null) {
+                s = s + stringbuffer.toString();
+            }
+
+        }
+        return s;
+    }
+
+    @SuppressLint({"InflateParams"})
+    protected synchronized void showProgressDialog2(String vername, boolean z, boolean flag) {
+
+        if (progressDialog == null) {
+            Log.i("BaseWebActivity", "showProgressDialog()");
+            android.app.AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(getContainerActivity())).setCancelable(flag);
+            View progressBarView = getInflater().inflate(R.layout.view_loading_progressbar, null, false);
+
+            progressDialog = builder.create();
+            progressDialog.show();
+            progressDialog.setContentView(progressBarView);
+        } else if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    protected void onContentUrlLoaded(String s) {
+    }
+
+    protected abstract Object createJsInterface();
+
+    public void findViewsById(View paramView) {
+        webView = (WebView) paramView.findViewById(R.id.webView);
+    }
+
+    protected abstract WebViewClient createWebViewClient();
+
+
+    public int getContentLayoutId() {
+        return R.layout.activity_web_layout;
+    }
+
+    protected synchronized void dismissProgressDialog(){
+        if(isProgressDialogShowing()){
+            progressDialog.dismiss();
+        }
+    }
+
+    protected boolean isProgressDialogShowing() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
+    public void initVariables(Intent paramIntent) {
+        super.initVariables(paramIntent);
+        contentUrl = intentExtras.getString("contentUrl");
+    }
+
+    public void realseResources() {
+        WebCacheManager.clearCache();
+        if (isProgressDialogShowing()) {
+            dismissProgressDialog();
+            progressDialog = null;
+        }
+
+        super.realseResources();
+    }
+
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public void setContentViewsData(View paramView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
+        settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setPluginState(android.webkit.WebSettings.PluginState.ON);
+        settings.setDatabaseEnabled(true);
+        settings.setAppCacheEnabled(true);
+        settings.setCacheMode(-1); // Same as WebSettings.LOAD_DEFAULT.
+        settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH);
+
+        Object obj = createJsInterface();
+        if (obj != null) {
+            webView.addJavascriptInterface(obj, "Android");
+        }
+        webView.setWebChromeClient(new JsAlertChromeClient(this));
+
+        WebViewClient webviewclient = createWebViewClient();
+        if (webviewclient != null) {
+            webView.setWebViewClient(webviewclient);
+        }
+
+        webView.clearCache(true);
+        webView.clearFormData();
+        webView.clearHistory();
+        webView.setOnTouchListener(new WebViewTouchListenerBase(this));
+
+        onContentUrlLoaded(contentUrl);
+
+        webView.loadUrl(contentUrl);
+
+        WebCacheManager.init(getContainerActivity());
+    }
+}

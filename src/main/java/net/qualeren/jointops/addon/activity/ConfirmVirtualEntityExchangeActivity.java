@@ -1,0 +1,222 @@
+package net.qualeren.jointops.addon.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import qualeren.jointops.addon.data.AccountUtils;
+import qualeren.jointops.addon.data.Logger;
+import qualeren.jointops.addon.data.ProductInfoFetcher;
+import qualeren.jointops.addon.login.AlertDialogBuilder;
+
+import net.qualeren.jointops.addon.R;
+import net.qualeren.jointops.addon.common.AppConfig;
+import net.qualeren.jointops.addon.common.ExchangeManager;
+import net.qualeren.jointops.addon.entity.MerchandiseInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ * 兑换不需要预先填写地址的商品时，显示的Activity
+ * 
+ */
+@SuppressLint("InflateParams")
+public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
+	private final String tag = "ConfirmVirtualEntityExchangeActivity";
+	private TextView coinCountView;
+	private TextView merchandiseInfoView;
+	private Button okButton;
+
+	final void showSuccessDialog(String title, String number, String pwd,
+			String url) {
+		final Dialog dialog = new Dialog(getPackageContext(),
+				R.style.dialog_has_dim_mvp);
+		View dialogView = getInflater().inflate(R.layout.kami_suc_dialog, null);
+		TextView title_view = (TextView) dialogView.findViewById(R.id.tv_title);
+		TextView mima = (TextView) dialogView.findViewById(R.id.tv_mima);
+		TextView kahao = (TextView) dialogView.findViewById(R.id.tv_kahao);
+		if (number.length() > 14 || pwd.length() > 14) {
+			kahao.setTextSize(12f);
+			mima.setTextSize(12f);
+		}
+		int width = AccountUtils.getScreenWidth(this);
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) kahao
+				.getLayoutParams();
+		params.width = width * 50 / 100;
+		kahao.setLayoutParams(params);
+		LinearLayout.LayoutParams params_1 = (LinearLayout.LayoutParams) kahao
+				.getLayoutParams();
+		params_1.width = width * 50 / 100;
+		mima.setLayoutParams(params_1);
+		title_view.setText(title);
+		kahao.setText(number);
+		mima.setText(pwd);
+
+		TextView link = (TextView) dialogView.findViewById(R.id.tv_link);
+		link.setText(url);
+		link.setOnClickListener(new ExchangeDialogClickListener(this, url, dialog));
+		dialogView.findViewById(R.id.iv_close).setOnClickListener(
+				new DialogDismissClickListener(this, dialog));
+		dialog.setContentView(dialogView);
+		dialog.setOnDismissListener(new ExchangeDismissListener(this));
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
+		Window window = dialog.getWindow();
+		// size the dialog from the screen dimensions
+		AccountUtils.updateScreenSize(this);
+		int displayHeight = AppConfig.screenHeight;
+		int displayWidth = AppConfig.screenWidth;
+		displayWidth = displayHeight < displayWidth ? displayHeight
+				: displayWidth;
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.height = (int) (displayWidth / 1.5652173913043477f) - 50;
+		lp.width = (int) (displayWidth - displayHeight * .1f);
+
+		window.setAttributes(lp);
+		dialog.show();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	};
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	};
+
+	MerchandiseInfo merchandiseInfo;
+
+	private void bindListeners() {
+		okButton.setOnClickListener(this);
+	}
+
+	TextView descView;
+
+	private void fillMerchandiseInfo() {
+		if (merchandiseInfo != null) {
+			String merchandiseInfoString = "商品：" + merchandiseInfo.name + "\n"
+					+ "类型：" + merchandiseInfo.getTypeName() + "\n" + "消耗金币："
+					+ merchandiseInfo.coinCost;
+			merchandiseInfoView.setText(merchandiseInfoString);
+			if (TextUtils.isEmpty(merchandiseInfo.description)) {
+				descView.setVisibility(View.GONE);
+			} else {
+				descView.setText(merchandiseInfo.description);
+				descView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	private void parseIntent() {
+		Intent intent = getIntent();
+		if (intent != null) {
+			String mMerchandiseInfoString = intent
+					.getStringExtra("MerchandiseInfo_jsonString");
+			try {
+				merchandiseInfo = new MerchandiseInfo(new JSONObject(
+						mMerchandiseInfoString));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			Logger.debug(tag, "mMerchandiseInfo == " + merchandiseInfo);
+			receiverAddress = intent.getStringExtra("receiverAddress");
+			receiverPhone = intent.getStringExtra("receiverPhone");
+			receiverName = intent.getStringExtra("receiverName");
+			appId = intent.getStringExtra("appId");
+		}
+
+	}
+
+	private String receiverAddress = "", receiverPhone = "", receiverName = "",
+			appId = "";
+
+	@Override
+	public void findViewsById(View rootView) {
+		parseIntent();
+		coinCountView = (TextView) rootView.findViewById(R.id.tv_my_coin_count_0);
+		AccountUtils.animateNumber(this,
+				coinCountView, Integer.parseInt(AppConfig.userExtraInfo.coinCount), 1000, 0);
+		merchandiseInfoView = (TextView) rootView
+				.findViewById(R.id.tv_merchandise_info);
+		okButton = (Button) rootView.findViewById(R.id.btn_ok);
+		descView = (TextView) rootView.findViewById(R.id.tv_desc);
+
+		ProductInfoFetcher.getInstance().fetchProductInfo(merchandiseInfo.id,
+				new ExchangeStatusListener(this));
+		fillMerchandiseInfo();
+		bindListeners();
+	}
+
+	@Override
+	public int getContentLayoutId() {
+		return R.layout.activity_confirm_virtual_exchenge;
+	}
+
+	@Override
+	public void initVariables(Intent i) {
+		super.initVariables(i);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_ok:
+			submitExchange();
+			break;
+		default:
+			break;
+		}
+	}
+
+	final void submitExchange() {
+
+		boolean isNetworkAvailable = AccountUtils.isNetworkAvailable((this));
+		if (!isNetworkAvailable) {
+			Toast.makeText(getPackageContext(), "网络异常", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		ExchangeManager userItemManager = new ExchangeManager();
+		userItemManager.setCallback(new ExchangeResultHandler(this));
+		boolean isStillConnected = AccountUtils.isNetworkAvailable((this));
+		if (isStillConnected) {
+			userItemManager.exchange(this, merchandiseInfo, appId, receiverName,
+					receiverPhone, receiverAddress);
+		} else {
+			showSubmitFailedDialog();
+		}
+	}
+
+	protected void showOptionDialog(String text, String desc,
+			View.OnClickListener task) {
+		new AlertDialogBuilder(this, getPackageContext())
+				.setMessages(new String[] { desc }).setButtons(new String[] { text })
+				.setCallback(new ClickCallbackAdapter(this, task)).create().show();
+	}
+
+	void showSubmitFailedDialog() {
+		new AlertDialogBuilder(this, getPackageContext())
+				.setMessages(new String[] { "提交失败", "重新试一下哟" })
+				.setButtons(new String[] { "重试", "返回" })
+				.setCallback(new ActivityRefreshCallback(this)).create().show();
+	}
+
+	@Override
+	public void setContentViewsData(View rootView) {
+	}
+}

@@ -1,0 +1,22 @@
+package net.qualeren.jointops.addon.activity;
+
+/**
+ * Selects tab 1 in both the header and the floating tab bar so they stay in sync.
+ */
+class DelayedExchangeTask implements Runnable {
+
+    final DelayedExchangeCallback owner;
+
+    DelayedExchangeTask(DelayedExchangeCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Skipped when the adapter has not been created yet.
+        if (owner.owner.activity.merchandiseAdapter != null) {
+            owner.owner.activity.merchandiseAdapter.headerTabs.selectTab(1);
+            owner.owner.activity.merchandiseAdapter.floatingTabs.selectTab(1);
+        }
+    }
+}

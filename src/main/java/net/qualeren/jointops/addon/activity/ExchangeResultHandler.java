@@ -1,0 +1,63 @@
+package net.qualeren.jointops.addon.activity;
+
+import qualeren.jointops.addon.stats.ExchangeTracker;
+import qualeren.jointops.addon.data.Logger;
+
+import net.qualeren.jointops.addon.common.ExchangeListener;
+import net.qualeren.jointops.addon.entity.ExchangeReturnedData;
+
+class ExchangeResultHandler implements ExchangeListener
+{
+
+	final ConfirmVirtualEntityExchangeActivity activity;
+
+	ExchangeResultHandler(ConfirmVirtualEntityExchangeActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onError(String error)
+	{
+		activity.showSubmitFailedDialog();
+	}
+	
+	@Override
+	public void onSuccess(ExchangeReturnedData typeData)
+	{
+		int typeInt;
+        
+        if ("0".equals(typeData.code))
+        {
+            	Logger.log("ConfirmVirtualEntityExchangeActivity", "");
+            	typeInt = Integer.parseInt(typeData.type);
+                if (typeInt == 1)
+                {
+                	Logger.log("ConfirmVirtualEntityExchangeActivity", "exchange 1 !");       	
+                	Logger.log("ConfirmVirtualEntityExchangeActivity", "intem info:"+activity.merchandiseInfo.toString());                	
+                    ExchangeTracker.recordExchange(activity.merchandiseInfo.itemId, "1", activity.merchandiseInfo.price);
+                    ExchangeTracker.recordEvent("", activity.merchandiseInfo.price);
+                    activity.showOptionDialog("", "", new FirstExchangeCloseListener(this));                    
+                }
+                else if (typeInt == 2)
+                {
+                	Logger.log("ConfirmVirtualEntityExchangeActivity", "exchange 2 !");        	
+                	Logger.log("ConfirmVirtualEntityExchangeActivity", "intem info:"+activity.merchandiseInfo.toString());                   
+                    activity.showOptionDialog("", typeData.message, new SecondExchangeCloseListener(this));
+                }
+                else if (typeInt == 3)
+                {
+                	Logger.log("ConfirmVirtualEntityExchangeActivity", "exchange 3 !");       	
+                	Logger.log("ConfirmVirtualEntityExchangeActivity", "intem info:"+activity.merchandiseInfo.toString());                	
+                    ExchangeTracker.recordExchange(activity.merchandiseInfo.itemId, "1", activity.merchandiseInfo.price);
+                    ExchangeTracker.recordEvent("", activity.merchandiseInfo.price);
+                    activity.showSuccessDialog("", typeData.cardNo,typeData.cardPassword,typeData.notice);
+                }
+        }
+        else
+        {
+            	activity.showOptionDialog("", typeData.errorMessage(), new ThirdExchangeCloseListener(this));
+        }
+	}
+	
+}

@@ -1,0 +1,30 @@
+package net.qualeren.jointops.addon.activity;
+
+import android.view.View;
+
+import qualeren.jointops.addon.data.Logger;
+import qualeren.jointops.addon.data.ProductInfoListener;
+import net.qualeren.jointops.addon.entity.ProductInfo;
+import net.qualeren.jointops.addon.entity.UserInfo;
+
+class ExchangeStatusListener implements ProductInfoListener {
+
+    final ConfirmVirtualEntityExchangeActivity activity;
+
+    ExchangeStatusListener(ConfirmVirtualEntityExchangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int status, UserInfo user, ProductInfo productInfo) {
+        if (status == 0) {
+            Logger.debug("ConfirmVirtualEntityExchangeActivity", "status:" + status + ",user:" + user.toString() + ",product:" + productInfo);
+            String desc = productInfo.getDescription();
+            Logger.debug("ConfirmVirtualEntityExchangeActivity", "desc:" + desc);
+            if (desc != null) {
+                activity.descView.setVisibility(View.VISIBLE);
+                activity.descView.setText(desc);
+            }
+        }
+    }
+}

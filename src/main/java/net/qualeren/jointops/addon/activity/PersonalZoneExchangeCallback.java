@@ -1,0 +1,28 @@
+package net.qualeren.jointops.addon.activity;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import qualeren.jointops.addon.util.MessageListCallback;
+
+class PersonalZoneExchangeCallback implements MessageListCallback {
+
+    final PersonalZoneExchangeListener parent;
+
+    PersonalZoneExchangeCallback(PersonalZoneExchangeListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(ArrayList list) {
+        ArrayList _list = list;
+        if (_list == null) {
+            _list = new ArrayList();
+        }
+        Message message = parent.activity.missionHandler.obtainMessage();
+        message.what = 1;
+        message.obj = _list;
+        parent.activity.missionHandler.sendMessage(message);
+    }
+}

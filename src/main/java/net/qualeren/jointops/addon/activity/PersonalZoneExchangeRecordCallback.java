@@ -1,0 +1,41 @@
+package net.qualeren.jointops.addon.activity;
+
+import java.util.ArrayList;
+
+import qualeren.jointops.addon.util.OrderListCallback;
+
+class PersonalZoneExchangeRecordCallback implements OrderListCallback {
+
+    final PersonalZoneActivity activity;
+
+    PersonalZoneExchangeRecordCallback(PersonalZoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ArrayList list) {
+        ArrayList _list = list;
+
+        if (_list == null) {
+            //请求兑换记录操作异常
+            if (this.activity.currentTab == 0) {
+                this.activity.handler.sendEmptyMessage(1);
+            }
+        } else if (_list.size() == 0) {
+            this.activity.exchangePageInit = true;
+            this.activity.exchangeList = _list;
+            if (this.activity.currentTab == 0) {
+                this.activity.handler.sendEmptyMessage(2);
+                this.activity.setEmptyText("你还没有任何兑换记录哦~~", "去看看有什么逛");
+            }
+        } else {
+            this.activity.exchangePageInit = true;
+            if (this.activity.currentTab == 0) {
+                this.activity.handler.sendEmptyMessage(3);
+            }
+            this.activity.exchangeListView.setPageSize(_list.size());
+            this.activity.exchangeList = _list;
+            this.activity.setupExchangeAdapter();
+        }
+    }
+}

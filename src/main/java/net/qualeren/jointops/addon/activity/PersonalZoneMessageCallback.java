@@ -1,0 +1,40 @@
+package net.qualeren.jointops.addon.activity;
+
+import java.util.ArrayList;
+
+import qualeren.jointops.addon.util.MessageListCallback;
+
+class PersonalZoneMessageCallback implements MessageListCallback {
+
+    final PersonalZoneActivity activity;
+
+    PersonalZoneMessageCallback(PersonalZoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ArrayList list) {
+        ArrayList _list = list;
+
+        if (_list == null) {  // 请求消息列表操作异常
+            if (this.activity.currentTab == 1) {
+                this.activity.handler.sendEmptyMessage(1);
+            }
+        } else if (_list.size() == 0) {
+            this.activity.messagePageInit = true;
+            this.activity.messageList = _list;
+            if (this.activity.currentTab == 1) {
+                this.activity.handler.sendEmptyMessage(2);
+                this.activity.setEmptyText("你还没有任何消息记录哦~~", "去看看有什么好玩");
+            }
+        } else {
+            if (this.activity.currentTab == 1) {
+                this.activity.handler.sendEmptyMessage(4);
+            }
+            this.activity.messagePageInit = true;
+            this.activity.messageListView.setPageSize(_list.size());
+            this.activity.messageList = _list;
+            this.activity.setupMessageAdapter();
+        }
+    }
+}

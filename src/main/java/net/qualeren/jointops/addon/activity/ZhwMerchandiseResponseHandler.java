@@ -1,0 +1,57 @@
+package net.qualeren.jointops.addon.activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qualeren.jointops.addon.http.HttpResponseHandler;
+import net.qualeren.jointops.addon.entity.MerchandiseInfo;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of merchandise to messageMerchandise.
+ */
+class ZhwMerchandiseResponseHandler extends HttpResponseHandler {
+
+    final ZhwMainActivity activity;
+
+    ZhwMerchandiseResponseHandler(ZhwMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
+        try {
+            // A missing or non-array "data" field makes array null. The length call then throws,
+            // and the catch leaves the list unchanged.
+            JSONArray array = new JSONObject(responseBody).optJSONArray("data");
+            if (array.length() > 0) {
+                List<MerchandiseInfo> tmpList = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.optJSONObject(i);
+                    // Entries that are not JSON objects are skipped.
+                    if (object != null) {
+                        tmpList.add(new MerchandiseInfo(object));
+                    }
+                }
+                if (tmpList.size() > 0) {
+                    activity.messageMerchandise.addAll(tmpList);
+                }
+            }
+            // A page with fewer than 10 items, say 7, sets pageLoading to true.
+            if (array.length() < 10) {
+                activity.pageLoading = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+    }
+}

@@ -1,0 +1,29 @@
+package net.qualeren.jointops.addon.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import qualeren.jointops.addon.lifecycle.ResultCallback;
+
+/**
+ * Reloads the app config after a successful bind (code 0). Any message is shown, whatever the
+ * result.
+ */
+class ZhwPurchaseResultListener implements ResultCallback {
+
+    final ZhwMainActivity activity;
+
+    ZhwPurchaseResultListener(ZhwMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int result, String msg) {
+        if (result == 0) {
+            activity.loadAppConfig();
+        }
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(activity, msg, 0).show();
+        }
+    }
+}

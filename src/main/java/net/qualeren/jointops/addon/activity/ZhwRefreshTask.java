@@ -1,0 +1,21 @@
+package net.qualeren.jointops.addon.activity;
+
+/**
+ * Selects tab 0 in both tab bars. Does nothing while the adapter is null.
+ */
+class ZhwRefreshTask implements Runnable {
+
+    final ZhwMainActivity activity;
+
+    ZhwRefreshTask(ZhwMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.merchandiseAdapter != null) {
+            activity.merchandiseAdapter.headerTabs.selectTab(0);
+            activity.merchandiseAdapter.floatingTabs.selectTab(0);
+        }
+    }
+}

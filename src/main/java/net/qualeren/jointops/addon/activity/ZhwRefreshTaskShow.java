@@ -1,0 +1,21 @@
+package net.qualeren.jointops.addon.activity;
+
+/**
+ * Selects tab 1 in both tab bars. Does nothing while the adapter is null.
+ */
+class ZhwRefreshTaskShow implements Runnable {
+
+    final ZhwMainActivity activity;
+
+    ZhwRefreshTaskShow(ZhwMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.merchandiseAdapter != null) {
+            activity.merchandiseAdapter.headerTabs.selectTab(1);
+            activity.merchandiseAdapter.floatingTabs.selectTab(1);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package net.qualeren.jointops.addon.common;
+
+import qualeren.jointops.addon.data.Logger;
+
+class BidBindCallback implements ResultListener
+{
+
+	final LoginUtil owner;
+
+	BidBindCallback(LoginUtil handle){
+		this.owner=handle;
+	}
+	
+	@Override
+	public void onResult(int code, String result) 
+	{
+		
+		switch (code){
+			case -1:
+				AppConfig.userInfo.bidBindPhone = false;
+				break;
+			
+			case 0:
+				AppConfig.userInfo.bidBindPhone = true;
+				break;				
+		}
+		
+		Logger.log(owner.tag, "isBidBindPhone:"+AppConfig.userInfo.bidBindPhone);
+		
+	}
+	
+}

@@ -1,0 +1,51 @@
+package net.qualeren.jointops.addon.common;
+
+import android.text.TextUtils;
+
+import qualeren.jointops.addon.http.TextResponseHandler;
+
+import org.apache.http.Header;
+
+class RequestHandler extends TextResponseHandler {
+	final ResponseCallback callback;
+final RequestManager manager;
+RequestHandler(RequestManager manager, ResponseCallback callback) {
+	this.manager = manager;
+	this.callback = callback;
+}
+	@Override
+	public void onSuccess(int i, Header[] headers, String data) {
+		super.onSuccess(i, headers, data);
+		if (!TextUtils.isEmpty(data)) {
+			if (callback != null) {
+				this.callback.onResult(1, data);
+			}
+		} else if (callback != null) {
+			this.callback.onResult(-1, data);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String data) {
+		super.onFailure(error, data);
+		if (callback != null) {
+			this.callback.onResult(-1, data);
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (callback != null) {
+			this.callback.onResult(3, null);
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		if (callback != null) {
+			this.callback.onResult(2, null);
+		}
+	}
+}

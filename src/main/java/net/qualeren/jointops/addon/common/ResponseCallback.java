@@ -1,0 +1,5 @@
+package net.qualeren.jointops.addon.common;
+
+public interface ResponseCallback {
+	public void onResult(int arg1, String arg2);
+}

@@ -1,0 +1,15 @@
+package net.qualeren.jointops.addon.common;
+
+final class ResultRelay
+implements ResponseCallback {
+	final ResultListener listener;
+
+	ResultRelay(ResultListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onResult(int i, String d) {
+		AccountManager.access$000(this.listener, i, d);
+	}
+}

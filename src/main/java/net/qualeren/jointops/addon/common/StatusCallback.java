@@ -1,0 +1,5 @@
+package net.qualeren.jointops.addon.common;
+
+public interface StatusCallback {
+	public void onStatus(int arg1);
+}

@@ -1,0 +1,48 @@
+package qualeren.jointops.addon.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import qualeren.jointops.addon.data.Logger;
+
+/**
+ * Shows both titles of a home item in pressed gray while touched, and restores white on release or
+ * cancel.
+ */
+class HomeTouchListener implements View.OnTouchListener {
+
+	final HomeItemHolder holder;
+	final HomeAdapter outer;
+
+	HomeTouchListener(HomeAdapter outer, HomeItemHolder holder) {
+		super();
+		this.outer = outer;
+		this.holder = holder;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		Logger.log("HomePageAdapter", "onTouch()");
+		// ACTION_UP fires the click and then falls through into ACTION_CANCEL. Returning true
+		// consumes every event, so the root is clicked only through performClick.
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			holder.titleLeft.setBackgroundColor(0xffdfdfdf);
+			holder.titleRight.setBackgroundColor(0xffdfdfdf);
+			break;
+
+		case MotionEvent.ACTION_UP:
+			holder.titleLeft.setBackgroundColor(0xffffffff);
+			holder.titleRight.setBackgroundColor(0xffffffff);
+			holder.root.performClick();
+
+		case MotionEvent.ACTION_CANCEL:
+			holder.titleLeft.setBackgroundColor(0xffffffff);
+			holder.titleRight.setBackgroundColor(0xffffffff);
+			break;
+		}
+
+		return true;
+	}
+
+}

@@ -1,0 +1,382 @@
+package qualeren.jointops.addon.adapter;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import qualeren.jointops.addon.pay.ProxyApi;
+import qualeren.jointops.addon.data.AccountUtils;
+import qualeren.jointops.addon.data.DensityUtils;
+import qualeren.jointops.addon.data.ObservableList;
+import net.qualeren.jointops.addon.R;
+import net.qualeren.jointops.addon.common.AppConfig;
+import net.qualeren.jointops.addon.entity.MerchandiseInfo;
+import net.qualeren.jointops.addon.entity.MissionInfo;
+import net.qualeren.jointops.addon.view.MyTabRadioGroup;
+import net.qualeren.jointops.addon.view.OnBtnClickListener;
+
+/**
+ * 商店列表适配器(1浮动部分2列表部分)
+ * 
+ */
+@SuppressLint({ "InflateParams", "ViewHolder" })
+public class StoreAdapter extends BaseAdapter {
+	// The constructor replaces these defaults. A null list passed there is not observed, and
+	// getCount then throws NullPointerException.
+	private ObservableList taskList = new ObservableList();
+	private ObservableList merchandiseList = new ObservableList();
+	private Context context = null;
+	private qualeren.jointops.addon.h.d imageOptions;
+	// Each observer refreshes the adapter only while its own list is the one being shown.
+	DataSetObserver merchandiseObserver = new StoreDataObserver(this);
+	DataSetObserver taskObserver = new StoreInverseDataObserver(this);
+	StateCallback moneyListener;
+	MerchandiseSelectListener merchandiseClickListener;
+	public MyTabRadioGroup tabGroup;
+	public MyTabRadioGroup headerTabGroup;
+	public boolean showMerchandise = true;
+
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+	public StoreAdapter(Context context, ObservableList taskList,
+			ObservableList merchandiseList,MyTabRadioGroup headerTabGroup) {
+		this.headerTabGroup = headerTabGroup;
+		this.context = context;
+		this.taskList = taskList;
+		this.merchandiseList = merchandiseList;
+		if (null != this.taskList) {
+			this.taskList.registerObserver(taskObserver);
+		}
+		if (null != this.merchandiseList) {
+			this.merchandiseList.registerObserver(merchandiseObserver);
+		}
+		// 配置异步图片加载
+		imageOptions = new qualeren.jointops.addon.h.f()
+				.a(qualeren.jointops.addon.i.e.EXACTLY_STRETCHED).a(true).b(true)
+				.a(new qualeren.jointops.addon.l.b(DensityUtils.dpToPx(context, 2.0F))).a();
+	}
+
+	private View.OnTouchListener createItemTouchListener(HomeItemHolder holder) {
+
+		return new RowTouchListener(this, holder);
+	}
+
+	private View.OnTouchListener createRowTouchListener(HomeItemHolder holder) {
+		return new HomeTouchListener(this, holder);
+
+	}
+	
+	private OnBtnClickListener createTabClickListener() {
+		return new TabSwitchListenerA(this);
+		}
+
+	private OnBtnClickListener createHeaderClickListener() {
+			return new TabSwitchListenerB(this);
+		}
+
+	// 注册监听
+	public void setMerchandiseClickListener(
+			MerchandiseSelectListener merchandiseClickListener) {
+		this.merchandiseClickListener = merchandiseClickListener;
+	}
+
+	public void setMoneyListener(StateCallback moneyListener) {
+		this.moneyListener = moneyListener;
+	}
+
+	@Override
+	public int getCount() {
+		if (showMerchandise) {
+			// Two items per row, rounded up, plus the header. Five items give 2 + 1 + 1 = 4 rows.
+			return ((merchandiseList.size() / 2) + (merchandiseList.size() % 2) + 1);
+
+		} else {
+			return taskList.size() + 1;
+		}
+
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		// Types must stay below this count. Only 1 and 2 are returned.
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+
+		// Tasks and merchandise share type 2, so a recycled view may carry the other holder. The
+		// instanceof checks below re-inflate in that case.
+		if (position == 0) {
+			return 1;
+		} else {
+
+			return 2;
+		}
+
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		HomeItemHolder holder1 = null;
+		TextImageHolder holder3 = null;
+
+		int type = getItemViewType(position);
+
+		switch (type) {
+		case 1:
+			// The header tab group and the external header both get their listeners only when a
+			// header view is first created.
+			if (convertView == null) {
+				tabGroup = new MyTabRadioGroup(
+						ProxyApi.getContext());
+				tabGroup.setOnbtnClickListener(createTabClickListener());
+				convertView = tabGroup;
+				headerTabGroup.setOnbtnClickListener(createHeaderClickListener());
+			}
+
+			break;
+		case 2:
+
+			if (showMerchandise) {
+				if (convertView == null) {
+
+					// 每行两个数据
+
+					convertView = LayoutInflater.from(context).inflate(
+							R.layout.store_item2, null);
+
+					holder1 = new HomeItemHolder(this);
+					holder1.root = convertView
+							.findViewById(R.id.rl_store_item_0);
+					holder1.iconLeft = (ImageView) convertView
+							.findViewById(R.id.iv_merchandise0);
+					holder1.iconRight = (ImageView) convertView
+							.findViewById(R.id.iv_falg_hot0);
+					holder1.titleLeft = (TextView) convertView
+							.findViewById(R.id.tv_merchandise_name0);
+					holder1.titleRight = (TextView) convertView
+							.findViewById(R.id.tv_merchandise_price0);
+					holder1.panel = convertView
+							.findViewById(R.id.rl_store_item_1);
+					holder1.panelIconLeft = (ImageView) convertView
+							.findViewById(R.id.iv_merchandise1);
+					holder1.panelIconRight = (ImageView) convertView
+							.findViewById(R.id.iv_falg_hot1);
+					holder1.panelTitle = (TextView) convertView
+							.findViewById(R.id.tv_merchandise_name1);
+					holder1.panelSubtitle = (TextView) convertView
+							.findViewById(R.id.tv_merchandise_price1);
+
+					convertView.setTag(holder1);
+				} else {
+					Object holder = convertView.getTag();
+					if (holder instanceof HomeItemHolder) {
+						holder1 = (HomeItemHolder) holder;
+					} else {
+
+						convertView = LayoutInflater.from(context).inflate(
+								R.layout.store_item2, null);
+
+						holder1 = new HomeItemHolder(this);
+						holder1.root = convertView
+								.findViewById(R.id.rl_store_item_0);
+						holder1.iconLeft = (ImageView) convertView
+								.findViewById(R.id.iv_merchandise0);
+						holder1.iconRight = (ImageView) convertView
+								.findViewById(R.id.iv_falg_hot0);
+						holder1.titleLeft = (TextView) convertView
+								.findViewById(R.id.tv_merchandise_name0);
+						holder1.titleRight = (TextView) convertView
+								.findViewById(R.id.tv_merchandise_price0);
+						holder1.panel = convertView
+								.findViewById(R.id.rl_store_item_1);
+						holder1.panelIconLeft = (ImageView) convertView
+								.findViewById(R.id.iv_merchandise1);
+						holder1.panelIconRight = (ImageView) convertView
+								.findViewById(R.id.iv_falg_hot1);
+						holder1.panelTitle = (TextView) convertView
+								.findViewById(R.id.tv_merchandise_name1);
+						holder1.panelSubtitle = (TextView) convertView
+								.findViewById(R.id.tv_merchandise_price1);
+
+						convertView.setTag(holder1);
+
+					}
+
+				}
+
+				// 加载第一项
+				int start = 2 * (position - 1);
+
+				MerchandiseInfo m0 = (MerchandiseInfo) merchandiseList.get(start);
+
+				// Flag "3" shows the hot marker. Otherwise it is hidden, so a recycled row does
+				// not keep it.
+				if ("3".equals(m0.flag)) {
+					holder1.iconRight.setVisibility(View.VISIBLE);
+				} else {
+					holder1.iconRight.setVisibility(View.GONE);
+				}
+				// 计算显示尺寸
+
+				int padding = DensityUtils.dpToPx(parent.getContext(), 10.0F);
+				RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) holder1.iconLeft
+						.getLayoutParams();
+
+				// Two images and three paddings share the parent width. With 1080 px and 30 px
+				// padding, each image is 495 wide and 495*218/290 = 372 high.
+				l.width = (parent.getWidth() - 3 * padding) / 2;
+				l.height = (l.width * 218 / 290);
+				holder1.iconLeft.setLayoutParams(l);
+				qualeren.jointops.addon.h.g imageLoader = qualeren.jointops.addon.h.g.a();
+				imageLoader.a(m0.imageUrl, holder1.iconLeft,
+						imageOptions);
+
+				holder1.titleLeft.setText(m0.name);
+				holder1.titleRight.setText(m0.price
+						+ m0.priceUnit);
+				// 设置数据
+				holder1.root.setTag(m0);
+
+				if (AppConfig.screenHeight < AppConfig.screenWidth) {
+				}
+
+				// 按下高亮
+				holder1.root.setOnTouchListener(createRowTouchListener(holder1));
+				holder1.root.setOnClickListener(new MerchandiseClickListener(this,m0));
+
+				// With an odd count the last row hides the right item as INVISIBLE, so the left
+				// item keeps its half width.
+				if (start + 1 < merchandiseList.size()) {
+					// 加载第二项数据
+
+					MerchandiseInfo m1;
+					m1 = (MerchandiseInfo) merchandiseList.get(start + 1);
+
+					holder1.panel.setVisibility(View.VISIBLE);
+					// RowTouchListener consumes the touch and calls performClick itself on
+					// ACTION_UP, which is how the click listener set below still fires.
+					holder1.panel
+							.setOnTouchListener(createItemTouchListener(holder1));
+
+					if ("3".equals(m1.flag)) {
+						holder1.panelIconRight.setVisibility(View.VISIBLE);
+					} else {
+						holder1.panelIconRight.setVisibility(View.GONE);
+					}
+
+					// 计算显示尺寸
+
+					int padding1 = DensityUtils.dpToPx(parent.getContext(), 10.0F);
+					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder1.panelIconLeft
+							.getLayoutParams();
+
+					// Same split as the left image. With 495 px width the 291 divisor gives 370 px
+					// height.
+					layoutParams.width = (parent.getWidth() - 3 * padding1) / 2;
+					layoutParams.height = (layoutParams.width * 218 / 291);
+
+					holder1.panelIconLeft.setLayoutParams(layoutParams);
+
+					qualeren.jointops.addon.h.g secondImageLoader = qualeren.jointops.addon.h.g.a();
+					secondImageLoader.a(m1.imageUrl,
+							holder1.panelIconLeft, imageOptions);
+
+					holder1.panelTitle.setText(m1.name);
+					holder1.panelSubtitle.setText(m1.price
+							+ m1.priceUnit);
+					holder1.panel.setTag(m1);
+
+					holder1.panel
+							.setOnClickListener(new SecondMerchandiseClickListener(this,m1));
+				} else {
+					holder1.panel.setVisibility(View.INVISIBLE);
+					holder1.panelIconRight.setVisibility(View.GONE);
+				}
+
+				break;
+			} else {
+
+				if (null == convertView) {
+					convertView = LayoutInflater.from(context).inflate(
+							R.layout.make_money_item, null);
+					holder3 = new TextImageHolder(this);
+					holder3.icon = (ImageView) convertView
+							.findViewById(R.id.iv_done_flag);
+					holder3.title = (TextView) convertView
+							.findViewById(R.id.tv_click_login);
+					holder3.subtitle = (TextView) convertView
+							.findViewById(R.id.tv_1);
+					convertView.setTag(holder3);
+
+				} else {
+					Object holder = convertView.getTag();
+					if (holder instanceof TextImageHolder) {
+						holder3 = (TextImageHolder) holder;
+
+					} else {
+						convertView = LayoutInflater.from(context).inflate(
+								R.layout.make_money_item, null);
+						holder3 = new TextImageHolder(this);
+						holder3.icon = (ImageView) convertView
+								.findViewById(R.id.iv_done_flag);
+						holder3.title = (TextView) convertView
+								.findViewById(R.id.tv_click_login);
+						holder3.subtitle = (TextView) convertView
+								.findViewById(R.id.tv_1);
+						convertView.setTag(holder3);
+					}
+
+				}
+
+				MissionInfo row = (MissionInfo) taskList
+						.get(position - 1);
+
+				// Position 0 is the header, so the row position doubles as a 1-based task number.
+				holder3.title.setText(position + "." + row.getTitle());
+				holder3.subtitle.setText((AccountUtils
+						.formatAmount(row.getAwards()) + row
+						.getAwardName()));
+
+				// 完成任务
+				if ("1".equals(row.getCompleted())) {
+					holder3.title.setTextColor(Color.LTGRAY);
+					holder3.subtitle.setTextColor(Color.LTGRAY);
+					holder3.icon.setVisibility(View.VISIBLE);
+					holder3.icon.bringToFront();
+				} else {
+					holder3.title.setTextColor(Color.DKGRAY);
+					holder3.subtitle.setTextColor(0xFFFF9C00);
+					holder3.icon.setVisibility(View.GONE);
+
+				}
+			}
+
+			break;
+
+		}
+
+		return convertView;
+	}
+
+}

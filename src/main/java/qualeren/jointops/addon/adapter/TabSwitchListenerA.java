@@ -1,0 +1,36 @@
+package qualeren.jointops.addon.adapter;
+
+import net.qualeren.jointops.addon.view.OnTabSelectedListener;
+
+/**
+ * Tab 0 reports true and shows page 0 of pageViewA. Tab 1 reports false and shows page 1. Other
+ * ids do nothing.
+ */
+class TabSwitchListenerA implements OnTabSelectedListener {
+
+    final HomeAdapter outer;
+
+    TabSwitchListenerA(HomeAdapter outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onTabSelected(int tabId) {
+        if (tabId == 0) {
+            // stateValue changes only when a callback is set.
+            if (outer.stateCallback != null) {
+                outer.stateValue = true;
+                outer.stateCallback.onStateChanged(true);
+            }
+
+            outer.pageViewA.switchTo(0);
+        } else if (tabId == 1) {
+            if (outer.stateCallback != null) {
+                outer.stateValue = false;
+                outer.stateCallback.onStateChanged(false);
+            }
+
+            outer.pageViewA.switchTo(1);
+        }
+    }
+}

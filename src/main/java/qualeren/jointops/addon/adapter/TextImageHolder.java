@@ -1,0 +1,20 @@
+package qualeren.jointops.addon.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the title, subtitle and icon views of one row.
+ */
+class TextImageHolder {
+
+	final HomeAdapter owner;
+	TextView title;
+	TextView subtitle;
+	ImageView icon;
+
+	TextImageHolder(HomeAdapter owner) {
+		super();
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,38 @@
+package qualeren.jointops.addon.login;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import qualeren.jointops.addon.lifecycle.ResultCallback;
+import net.qualeren.jointops.addon.LoginCallback;
+import net.qualeren.jointops.addon.common.AppConfig;
+import net.qualeren.jointops.addon.common.ResultListener;
+
+class AccountBindCallback implements ResultListener{
+    final LoginDialogManager panel;
+    final String userName;
+    final LoginCallback account;
+    final ResultCallback bindAccount;
+
+    AccountBindCallback(LoginDialogManager panel, String userName, LoginCallback account, ResultCallback bindAccount){
+        this.panel=panel;this.userName=userName;this.account=account;this.bindAccount=bindAccount;
+    }
+
+    @Override
+    public void onResult(int what, String result){
+        panel.dismissLoading();
+        if(what == 0){
+            AppConfig.UserConfig.accountBound = true;
+            panel.phoneRegDialog.dismiss();
+            SharedPreferences settings = panel.activity.getSharedPreferences(panel.activity.getPackageName(),
+                    0);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putString("login_account", userName).commit();
+            editor.putBoolean("quick_reg", false).commit();
+            Toast.makeText(panel.activity, "绑定成功", Toast.LENGTH_SHORT).show();
+            panel.bindAccount(account, bindAccount, userName, null);
+        }else{
+            Toast.makeText(panel.activity, result, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

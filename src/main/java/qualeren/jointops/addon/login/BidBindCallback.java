@@ -1,0 +1,24 @@
+package qualeren.jointops.addon.login;
+
+import android.util.Log;
+
+import net.qualeren.jointops.addon.common.ResultListener;
+
+class BidBindCallback implements ResultListener{
+    final LoginClickListener owner;
+    final String userName;
+    final String password;
+    BidBindCallback(LoginClickListener owner, String userName, String password){
+        this.owner=owner;this.userName=userName;this.password=password;
+    }
+    @Override
+    public void onResult(int what, String result){
+        Log.i("MyDialog", "check bid bind:" + what);
+        owner.panel.dismissLoading();
+        if(what == 0){
+            owner.panel.showQuickLoginDialog(owner.account, userName, password, false, true);
+        }else{
+            owner.panel.showQuickLoginDialog(owner.account, userName, password, false, false);
+        }
+    }
+}

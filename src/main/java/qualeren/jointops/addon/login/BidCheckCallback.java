@@ -1,0 +1,33 @@
+package qualeren.jointops.addon.login;
+
+import android.widget.Toast;
+
+import net.qualeren.jointops.addon.common.ResultListener;
+
+class BidCheckCallback implements ResultListener{
+    final LoginDialogManager panel;
+    final String userName;
+    final String password;
+
+    BidCheckCallback(LoginDialogManager panel, String userName, String password){
+        this.panel=panel;this.userName=userName;this.password=password;
+    }
+    @Override
+    public void onResult(int what, String result){
+        panel.dismissLoading();
+        switch(what){
+            case 0:
+                panel.phoneRegView.getBidEt().reset();
+                panel.phoneRegView.getBidEt().setEditable(true);
+                Toast.makeText(panel.activity, "该手机号码已经被绑定", Toast.LENGTH_SHORT).show();
+                break;
+            case -1:
+                panel.phoneRegView.setBid(userName);
+                panel.fetchUserInfo(password);
+                break;
+            default:
+                Toast.makeText(panel.activity, "网络异常", Toast.LENGTH_SHORT).show();
+                break;
+		}
+    }
+}

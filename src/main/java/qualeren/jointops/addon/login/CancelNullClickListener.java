@@ -1,0 +1,23 @@
+package qualeren.jointops.addon.login;
+
+import android.view.View;
+
+import qualeren.jointops.addon.lifecycle.ResultCallback;
+import net.qualeren.jointops.addon.LoginCallback;
+
+class CancelNullClickListener implements View.OnClickListener{
+    final LoginDialogManager panel;
+    final LoginCallback account;
+    CancelNullClickListener(LoginDialogManager panel, LoginCallback account){
+        this.panel=panel;this.account=account;
+    }
+    @Override
+    public void onClick(View v){
+        panel.quickRegDialog.dismiss();
+        panel.cancelled = true;
+        if(panel.handler != null){
+            panel.handler.removeCallbacksAndMessages(null);
+        }
+        panel.showPhoneRegisterDialog(account, (ResultCallback)null, false);
+    }
+}

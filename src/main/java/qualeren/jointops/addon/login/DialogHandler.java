@@ -1,0 +1,23 @@
+package qualeren.jointops.addon.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+import net.qualeren.jointops.addon.LoginCallback;
+
+class DialogHandler extends Handler {
+
+    final LoginDialogManager owner;
+
+    DialogHandler(LoginDialogManager owener) {
+        this.owner = owener;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        LoginCallback cb = (LoginCallback) msg.obj;
+        if (cb != null)
+            this.owner.onLoginSuccess(cb);
+    }
+}

@@ -1,0 +1,22 @@
+package qualeren.jointops.addon.login;
+
+import android.view.View;
+
+import net.qualeren.jointops.addon.LoginCallback;
+
+class DismissClickListener implements View.OnClickListener{
+    final LoginDialogManager panel;
+    final LoginCallback account;
+    DismissClickListener(LoginDialogManager panel, LoginCallback account){
+        this.panel=panel;this.account=account;
+    }
+    @Override
+    public void onClick(View v){
+        panel.quickRegDialog.dismiss();
+        panel.cancelled = true;
+        if(panel.handler != null){
+            panel.handler.removeCallbacksAndMessages(null);
+        }
+        panel.showLoginDialog(account, false);
+    }
+}

@@ -1,0 +1,34 @@
+package qualeren.jointops.addon.login;
+
+import android.widget.Toast;
+
+import qualeren.jointops.addon.lifecycle.ResultCallback;
+import net.qualeren.jointops.addon.LoginCallback;
+import net.qualeren.jointops.addon.common.OperationStatusCallback;
+
+class OperationResultCallback implements OperationStatusCallback{
+    final LoginDialogManager panel;
+    final LoginCallback account;
+    final ResultCallback target;
+    final String userName;
+
+    OperationResultCallback(LoginDialogManager panel, LoginCallback account, ResultCallback target, String userName){
+        this.panel=panel;this.account=account;this.target=target;this.userName=userName;
+    }
+
+    @Override
+    public void onStatus(int code){
+        switch(code){
+            case 1:
+                panel.phoneRegDialog.dismiss();
+                panel.checkBinding(account, target, userName);
+                break;
+            case 2:
+                break;
+            default:
+                panel.dismissLoading();
+                Toast.makeText(panel.activity, "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}
