@@ -22,6 +22,8 @@ import net.qualeren.jointops.addon.activity.BaseActivity;
 import net.qualeren.jointops.addon.common.AppConfig;
 import net.qualeren.jointops.addon.entity.ExchangeRecord;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Row adapter for exchange records. The context must be a BaseActivity, which supplies the package
  * context and the inflater.
@@ -101,7 +103,7 @@ public class ExchangeAdapter extends BaseAdapter implements OnClickListener {
 		}
 		ExchangeRecord one = (ExchangeRecord) records
 				.get(position);
-		qualeren.jointops.addon.h.g.a().a(one.getImageUrl(),
+		ImageLoader.getInstance().displayImage(one.getImageUrl(),
 				holder.icon, AppConfig.cacheManager);
 		holder.name.setText(one.getName());
 

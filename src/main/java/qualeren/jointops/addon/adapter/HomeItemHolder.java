@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 class HomeItemHolder {
 
-	final HomeAdapter owner;
+	final StoreAdapter owner;
 	ImageView iconLeft;
 	ImageView iconRight;
 	TextView titleLeft;
@@ -21,7 +21,7 @@ class HomeItemHolder {
 	TextView panelSubtitle;
 	View root;
 
-	HomeItemHolder(HomeAdapter owner) {
+	HomeItemHolder(StoreAdapter owner) {
 		super();
 		this.owner = owner;
 	}

@@ -12,9 +12,9 @@ import qualeren.jointops.addon.data.Logger;
 class HomeTouchListener implements View.OnTouchListener {
 
 	final HomeItemHolder holder;
-	final HomeAdapter outer;
+	final StoreAdapter outer;
 
-	HomeTouchListener(HomeAdapter outer, HomeItemHolder holder) {
+	HomeTouchListener(StoreAdapter outer, HomeItemHolder holder) {
 		super();
 		this.outer = outer;
 		this.holder = holder;

@@ -23,7 +23,12 @@ import net.qualeren.jointops.addon.common.AppConfig;
 import net.qualeren.jointops.addon.entity.MerchandiseInfo;
 import net.qualeren.jointops.addon.entity.MissionInfo;
 import net.qualeren.jointops.addon.view.MyTabRadioGroup;
-import net.qualeren.jointops.addon.view.OnBtnClickListener;
+import net.qualeren.jointops.addon.view.OnTabSelectedListener;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * 商店列表适配器(1浮动部分2列表部分)
@@ -36,7 +41,7 @@ public class StoreAdapter extends BaseAdapter {
 	private ObservableList taskList = new ObservableList();
 	private ObservableList merchandiseList = new ObservableList();
 	private Context context = null;
-	private qualeren.jointops.addon.h.d imageOptions;
+	private DisplayImageOptions imageOptions;
 	// Each observer refreshes the adapter only while its own list is the one being shown.
 	DataSetObserver merchandiseObserver = new StoreDataObserver(this);
 	DataSetObserver taskObserver = new StoreInverseDataObserver(this);
@@ -60,9 +65,9 @@ public class StoreAdapter extends BaseAdapter {
 			this.merchandiseList.registerObserver(merchandiseObserver);
 		}
 		// 配置异步图片加载
-		imageOptions = new qualeren.jointops.addon.h.f()
-				.a(qualeren.jointops.addon.i.e.EXACTLY_STRETCHED).a(true).b(true)
-				.a(new qualeren.jointops.addon.l.b(DensityUtils.dpToPx(context, 2.0F))).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(context, 2.0F))).build();
 	}
 
 	private View.OnTouchListener createItemTouchListener(HomeItemHolder holder) {
@@ -75,11 +80,11 @@ public class StoreAdapter extends BaseAdapter {
 
 	}
 	
-	private OnBtnClickListener createTabClickListener() {
+	private OnTabSelectedListener createTabClickListener() {
 		return new TabSwitchListenerA(this);
 		}
 
-	private OnBtnClickListener createHeaderClickListener() {
+	private OnTabSelectedListener createHeaderClickListener() {
 			return new TabSwitchListenerB(this);
 		}
 
@@ -150,6 +155,8 @@ public class StoreAdapter extends BaseAdapter {
 				tabGroup = new MyTabRadioGroup(
 						ProxyApi.getContext());
 				tabGroup.setOnbtnClickListener(createTabClickListener());
+				// A new in-list tab bar starts in step with the shown tab.
+				tabGroup.switchTo(showMerchandise ? 0 : 1);
 				convertView = tabGroup;
 				headerTabGroup.setOnbtnClickListener(createHeaderClickListener());
 			}
@@ -248,8 +255,8 @@ public class StoreAdapter extends BaseAdapter {
 				l.width = (parent.getWidth() - 3 * padding) / 2;
 				l.height = (l.width * 218 / 290);
 				holder1.iconLeft.setLayoutParams(l);
-				qualeren.jointops.addon.h.g imageLoader = qualeren.jointops.addon.h.g.a();
-				imageLoader.a(m0.imageUrl, holder1.iconLeft,
+				ImageLoader imageLoader = ImageLoader.getInstance();
+				imageLoader.displayImage(m0.imageUrl, holder1.iconLeft,
 						imageOptions);
 
 				holder1.titleLeft.setText(m0.name);
@@ -298,8 +305,8 @@ public class StoreAdapter extends BaseAdapter {
 
 					holder1.panelIconLeft.setLayoutParams(layoutParams);
 
-					qualeren.jointops.addon.h.g secondImageLoader = qualeren.jointops.addon.h.g.a();
-					secondImageLoader.a(m1.imageUrl,
+					ImageLoader secondImageLoader = ImageLoader.getInstance();
+					secondImageLoader.displayImage(m1.imageUrl,
 							holder1.panelIconLeft, imageOptions);
 
 					holder1.panelTitle.setText(m1.name);

@@ -3,34 +3,34 @@ package qualeren.jointops.addon.adapter;
 import net.qualeren.jointops.addon.view.OnTabSelectedListener;
 
 /**
- * Tab 0 reports true and shows page 0 of pageViewA. Tab 1 reports false and shows page 1. Other
- * ids do nothing.
+ * Tab 0 reports true and shows tab 0 in the header tab bar too. Tab 1 reports false and shows tab 1
+ * there. Other ids do nothing.
  */
 class TabSwitchListenerA implements OnTabSelectedListener {
 
-    final HomeAdapter outer;
+    final StoreAdapter outer;
 
-    TabSwitchListenerA(HomeAdapter outer) {
+    TabSwitchListenerA(StoreAdapter outer) {
         this.outer = outer;
     }
 
     @Override
     public void onTabSelected(int tabId) {
         if (tabId == 0) {
-            // stateValue changes only when a callback is set.
-            if (outer.stateCallback != null) {
-                outer.stateValue = true;
-                outer.stateCallback.onStateChanged(true);
+            // showMerchandise changes only when a callback is set.
+            if (outer.moneyListener != null) {
+                outer.showMerchandise = true;
+                outer.moneyListener.onStateChanged(true);
             }
 
-            outer.pageViewA.switchTo(0);
+            outer.headerTabGroup.switchTo(0);
         } else if (tabId == 1) {
-            if (outer.stateCallback != null) {
-                outer.stateValue = false;
-                outer.stateCallback.onStateChanged(false);
+            if (outer.moneyListener != null) {
+                outer.showMerchandise = false;
+                outer.moneyListener.onStateChanged(false);
             }
 
-            outer.pageViewA.switchTo(1);
+            outer.headerTabGroup.switchTo(1);
         }
     }
 }

@@ -8,12 +8,12 @@ import android.widget.TextView;
  */
 class TextImageHolder {
 
-	final HomeAdapter owner;
+	final StoreAdapter owner;
 	TextView title;
 	TextView subtitle;
 	ImageView icon;
 
-	TextImageHolder(HomeAdapter owner) {
+	TextImageHolder(StoreAdapter owner) {
 		super();
 		this.owner = owner;
 	}

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import qualeren.jointops.addon.data.UserTaskManager;
-import qualeren.jointops.addon.exchange.ExchangeTracker;
+import qualeren.jointops.addon.stats.ExchangeTracker;
 import qualeren.jointops.addon.pay.ProxyApi;
 import qualeren.jointops.addon.receiver.UpdateReceiver;
 

@@ -17,7 +17,7 @@ class BidCheckCallback implements ResultListener{
         panel.dismissLoading();
         switch(what){
             case 0:
-                panel.phoneRegView.getBidEt().reset();
+                panel.phoneRegView.getBidEt().clearText();
                 panel.phoneRegView.getBidEt().setEditable(true);
                 Toast.makeText(panel.activity, "该手机号码已经被绑定", Toast.LENGTH_SHORT).show();
                 break;

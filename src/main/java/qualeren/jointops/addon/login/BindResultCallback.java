@@ -22,7 +22,7 @@ class BindResultCallback implements ResultListener {
     public void onResult(int statusCode, String uid) {
         switch (statusCode) {
             case -1: {
-                LoginDialogManager.sendVerifyCode(dialog, phoneNumber);
+                dialog.fetchUserInfo(phoneNumber);
                 break;
             }
             case 0: {
@@ -31,7 +31,7 @@ class BindResultCallback implements ResultListener {
                     dialog.phoneRegView.getBidEt().setEditable(false);
                     dialog.phoneRegView.setBid(uid);
                 }
-                LoginDialogManager.loginWithCredentials(dialog, phoneNumber, uid);
+                dialog.loginWithCredentials(phoneNumber, uid);
                 break;
             }
             default: {

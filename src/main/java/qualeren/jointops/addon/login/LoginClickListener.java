@@ -26,11 +26,11 @@ class LoginClickListener implements View.OnClickListener{
                 panel.showQuickLoginDialog(account, userName, password, false, true);
             }else if(EmailValidator.isEmail(userName)){
                 panel.showLoading(false);
-                net.qualeren.jointops.addon.common.AccountManager.checkEmailBind(userName, new EmailBindCallback(
+                net.qualeren.jointops.addon.common.AccountManager.checkEmailBound(userName, new EmailBindCallback(
                             this,userName,password));
             }else{
                 panel.showLoading(false);
-                net.qualeren.jointops.addon.common.AccountManager.checkBidBind(userName, new BidBindCallback(
+                net.qualeren.jointops.addon.common.AccountManager.checkBidBound(userName, new BidBindCallback(
                             this,userName,password));
             }
         }else{

@@ -39,7 +39,7 @@ import net.qualeren.jointops.addon.view.PhoneRegView;
 import net.qualeren.jointops.addon.view.PhoneVerifyView;
 import net.qualeren.jointops.addon.view.QuickRegView;
 import net.qualeren.jointops.addon.view.TipUtil;
-import qualeren.jointops.addon.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import qualeren.jointops.addon.data.DensityUtils;
 import qualeren.jointops.addon.data.Encryptor;
 import qualeren.jointops.addon.data.AccountUtils;
@@ -102,7 +102,7 @@ public class LoginDialogManager {
     }
 
     final void verifySession(LoginCallback callback) {
-        AccountManager.bindAccount(new SessionBindCallback(this, callback));
+        AccountManager.bindAccount(new qualeren.jointops.addon.login.LoginStatusCallback(this, callback));
     }
 
     public void showVerifyDialog(LoginCallback callback, boolean canCancel) {
@@ -384,11 +384,11 @@ public class LoginDialogManager {
         data.putInt("result_command", 17);
         data.putString("result_data", jsonData.toString());
 
-        callback.onComplete(data);
+        callback.onResult(data);
     }
 
 
-    private void autoRegister(LoginCallback callback) {
+    void autoRegister(LoginCallback callback) {
         if (this.loginDialog != null) {
             this.loginDialog.dismiss();
         }
@@ -406,17 +406,17 @@ public class LoginDialogManager {
                         new QuickRegCallback(this, callback));
     }
 
-    private void checkBinding(LoginCallback callback, ResultCallback resultCallback, String bid) {
+    void checkBinding(LoginCallback callback, ResultCallback resultCallback, String bid) {
         AccountManager.rebindBid(bid,
                 new RebindCallback(this, resultCallback, callback));
     }
 
-    private void loginWithCredentials(String username, String password) {
+    void loginWithCredentials(String username, String password) {
         AccountManager.requestWithAppId(username, password,
                 new BidCheckCallback(this, password, username));
     }
 
-    private void bindAccount(LoginCallback callback, ResultCallback resultCallback, String userName,
+    void bindAccount(LoginCallback callback, ResultCallback resultCallback, String userName,
                              String bid) {
         if (resultCallback == null) {
             if (AccountUtils.isPhoneNumber(userName)) {
@@ -429,21 +429,21 @@ public class LoginDialogManager {
         }
     }
 
-    private void loginWithEncodedPassword(LoginCallback callback,
+    void loginWithEncodedPassword(LoginCallback callback,
                                           ResultCallback resultCallback, String bid, String username, String password) {
         showLoading(false);
         new LoginUtil().login(this.activity, username, Encryptor.encrypt(password.getBytes()),
                 new OperationResultCallback(this, callback, resultCallback, bid));
     }
 
-    private void verifyAccount(LoginCallback callback, ResultCallback resultCallback, String bid,
+    void verifyAccount(LoginCallback callback, ResultCallback resultCallback, String bid,
                                String username, boolean isSwitchAccount) {
         showLoading(false);
         AccountManager.updateUserInfo(bid, username, new AccountBindCallback(this, bid, callback,
                 resultCallback));
     }
 
-    private void fetchUserInfo(String mobile) {
+    void fetchUserInfo(String mobile) {
         AccountManager.requestBindPage(mobile, new SmsSendCallback(this));
     }
 

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import qualeren.jointops.addon.lifecycle.ResultCallback;
 import net.qualeren.jointops.addon.LoginCallback;
-import net.qualeren.jointops.addon.common.OperationStatusCallback;
+import net.qualeren.jointops.addon.common.LoginStatusCallback;
 
-class OperationResultCallback implements OperationStatusCallback{
+class OperationResultCallback implements LoginStatusCallback{
     final LoginDialogManager panel;
     final LoginCallback account;
     final ResultCallback target;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qualeren.jointops.addon.data.MissionStateStore;
+import qualeren.jointops.addon.cache.MissionStateStore;
 import qualeren.jointops.addon.data.Logger;
 import qualeren.jointops.addon.data.UserTaskManager;
 import net.qualeren.jointops.addon.LoginCallback;
@@ -38,7 +38,7 @@ class QuickRegCallback implements ResponseCallback{
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("quick_reg", true).commit();
                     editor.putString("TEM_ACCOUNT_P", password).commit();
-                    List<HashMap<String, String>> list = MissionStateStore.getInstance(panel.activity).queryMissions("2", "0");
+                    List<HashMap<String, String>> list = MissionStateStore.getInstance(panel.activity).queryMapsByTypeAndCompleted("2", "0");
                     if(list != null && list.size() == 1){
                         Log.i("MyDialog", "reg reward !");
                         HashMap<String, String> mission = list.get(0);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.List;
 
-import qualeren.jointops.addon.data.MissionStateStore;
+import qualeren.jointops.addon.cache.MissionStateStore;
 import qualeren.jointops.addon.data.UserTaskManager;
 import net.qualeren.jointops.addon.LoginCallback;
 import net.qualeren.jointops.addon.common.UserDataCallback;
@@ -26,7 +26,7 @@ class RegisterCallback implements UserDataCallback{
         panel.dismissLoading();
         if(value != null){
             Toast.makeText(panel.activity, "注册成功", Toast.LENGTH_SHORT).show();
-            List<HashMap<String, String>> list = MissionStateStore.getInstance(panel.activity).queryMissions("2", "0");
+            List<HashMap<String, String>> list = MissionStateStore.getInstance(panel.activity).queryMapsByTypeAndCompleted("2", "0");
             if(list != null && list.size() == 1){
                 Log.i("MyDialog", "reg reward !");
                 HashMap<String, String> mission = list.get(0);

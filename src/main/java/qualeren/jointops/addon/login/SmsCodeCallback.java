@@ -35,7 +35,7 @@ class SmsCodeCallback implements ResultListener {
                 // required. Otherwise the phone and code go straight to account verification.
                 String bid = parent.dialog.phoneRegView.getBid();
                 if (TextUtils.isEmpty(bid)) {
-                    LoginDialogManager.verifyAccount(parent.dialog, parent.callback, parent.resultCallback, phoneNumber, code, false);
+                    parent.dialog.verifyAccount(parent.callback, parent.resultCallback, phoneNumber, code, false);
                 } else {
                     String pwd = parent.dialog.phoneRegView.getPwd();
                     if (TextUtils.isEmpty(pwd)) {
@@ -44,7 +44,7 @@ class SmsCodeCallback implements ResultListener {
                         // dismissed, so the user can retry.
                         return;
                     }
-                    LoginDialogManager.loginWithEncodedPassword(parent.dialog, parent.callback, parent.resultCallback, AppConfig.UserConfig.uid, bid, pwd);
+                    parent.dialog.loginWithEncodedPassword(parent.callback, parent.resultCallback, AppConfig.userInfo.uid, bid, pwd);
                 }
                 break;
             }

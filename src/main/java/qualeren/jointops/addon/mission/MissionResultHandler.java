@@ -10,8 +10,8 @@ import qualeren.jointops.addon.data.AccountUtils;
 import qualeren.jointops.addon.data.Logger;
 import qualeren.jointops.addon.data.ResponseListener;
 import qualeren.jointops.addon.pay.ProxyApi;
-import qualeren.jointops.addon.store.MissionStateStore;
-import qualeren.jointops.addon.tracking.ExchangeTracker;
+import qualeren.jointops.addon.cache.MissionStateStore;
+import qualeren.jointops.addon.stats.ExchangeTracker;
 
 import java.util.HashMap;
 

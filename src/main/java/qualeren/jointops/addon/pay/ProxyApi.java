@@ -18,8 +18,8 @@ import android.widget.Toast;
 import qualeren.jointops.addon.data.UserTaskManager;
 import qualeren.jointops.addon.session.Session;
 import qualeren.jointops.addon.session.LoginManager;
-import qualeren.jointops.addon.exchange.ExchangeTracker;
-import qualeren.jointops.addon.mission.MissionStateStore;
+import qualeren.jointops.addon.stats.ExchangeTracker;
+import qualeren.jointops.addon.cache.MissionStateStore;
 import qualeren.jointops.addon.lifecycle.AppLifecycleHandler;
 import qualeren.jointops.addon.login.LoginDialogManager;
 
@@ -33,7 +33,7 @@ import net.qualeren.jointops.addon.activity.LoadingDialogActivity;
 import net.qualeren.jointops.addon.activity.PayActivity;
 import net.qualeren.jointops.addon.common.AppConfig;
 import net.qualeren.jointops.addon.common.LoginUtil;
-import net.qualeren.jointops.addon.Styleable;
+import net.qualeren.jointops.addon.StyleableIds;
 
 /**
  * Holds process-wide SDK state. init must run before pay and payWithLoginCheck can proceed; until
@@ -98,8 +98,8 @@ public class ProxyApi {
 			
 			ExchangeTracker.register(activity);
 			UserTaskManager.getInstance().fetchAppDetail(activity, getAppIdString(), null);
-			MissionStateStore.getInstance(activity).load();
-			MissionStateStore.getInstance(activity).setState(1);
+			MissionStateStore.getInstance(activity).updateLastLaunch();
+			MissionStateStore.getInstance(activity).setGameStatus(1);
 			UserTaskManager.getInstance().recordAppStart(activity);
 
 			// The loading screen is started only when init gets an Application, never for an
@@ -418,7 +418,7 @@ public class ProxyApi {
 	private static void applyTheme() {
 		// The TypedArray is only obtained and then recycled, as required once it is no longer
 		// used.
-		TypedArray ta = appContext.obtainStyledAttributes(null, Styleable.User);
+		TypedArray ta = appContext.obtainStyledAttributes(null, StyleableIds.User);
 		ta.recycle();
 
 		// force=true lets this style override attributes already set on the theme.
@@ -441,7 +441,7 @@ public class ProxyApi {
         boolean isFirstPaySuccess=appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE).getBoolean("FIRST_PAY_SUCCESS", false);
         // config version 100 asks for a bound phone once a payment has succeeded
         if(ProxyApi.getConfigVersion()==100){
-            if(!AppConfig.UserConfig.phoneBound&&isFirstPaySuccess){
+            if(!AppConfig.userInfo.phoneBound&&isFirstPaySuccess){
                 Toast.makeText(ProxyApi.getContext(), "为确保安全，请绑定手机才能支付", Toast.LENGTH_SHORT).show();
                 LoginDialogManager loginDialogManager = new LoginDialogManager();
                 // PayVerifyCallback resumes the payment once binding reports status 0.

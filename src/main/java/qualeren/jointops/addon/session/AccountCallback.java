@@ -28,7 +28,7 @@ final class AccountCallback implements LoginStatusCallback {
         } else if (code == 2) {
             Bundle bundle = new Bundle();
             bundle.putInt("result_code", 0);
-            bundle.putString("result_data", "{'uid':'" + AppConfig.UserConfig.uid + "'}");
+            bundle.putString("result_data", "{'uid':'" + AppConfig.userInfo.uid + "'}");
             callback.onResult(bundle);
         }
     }

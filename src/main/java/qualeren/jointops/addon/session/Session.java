@@ -34,7 +34,7 @@ public final class Session {
      */
     public static void initialize() {
         instance = new Session();
-        Application app = ProxyApi.getApplication2();
+        Application app = ProxyApi.getApplication();
         String imsi = DeviceInfo.getImsi(app);
         instance.imsi = TextUtils.isEmpty(imsi) ? "" : imsi;
         String did = DeviceInfo.getDeviceId(app);

@@ -88,6 +88,11 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
         super.onBackPressed();
     }
 
+    /** The title bar's left icon; by default it leaves the screen. */
+    protected void onTitleLeftClick() {
+        exitActivity();
+    }
+
     protected final void setRightIconVisibility(int flag) {
         if (titleRightIcon != null) {
             titleRightIcon.setVisibility(flag);

@@ -17,7 +17,7 @@ class BaseActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == activity.titleLeftIcon) {
-            activity.exitActivity();
+            activity.onTitleLeftClick();
         } else if (v == activity.moreCoinsText) {
             AccountUtils.openUrl(activity.getPackageContext(), "http://m.portal.example/app/index_action-index.html");
         } else if (v == activity.ruleButton) {

@@ -23,7 +23,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     protected String contentUrl = null;
     private Dialog progressDialog = null;
 
-    private void showJsConfirmDialog(JsResult paramJsResult) {
+    void showJsConfirmDialog(JsResult paramJsResult) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertDialog.Builder builder1 = builder.setPositiveButton("", new WebDialogConfirmListener(this, paramJsResult));
         builder1.setCancelable(false);

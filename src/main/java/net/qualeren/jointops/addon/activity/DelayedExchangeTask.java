@@ -15,8 +15,8 @@ class DelayedExchangeTask implements Runnable {
     public void run() {
         // Skipped when the adapter has not been created yet.
         if (owner.owner.activity.merchandiseAdapter != null) {
-            owner.owner.activity.merchandiseAdapter.headerTabs.selectTab(1);
-            owner.owner.activity.merchandiseAdapter.floatingTabs.selectTab(1);
+            owner.owner.activity.merchandiseAdapter.headerTabGroup.selectTab(1);
+            owner.owner.activity.merchandiseAdapter.tabGroup.selectTab(1);
         }
     }
 }

@@ -21,7 +21,7 @@ class ExchangeErrorDialogTask implements Runnable {
         new AlertDialogBuilder(owner.activity, owner.activity.getPackageContext())
                 .setMessages(new String[]{data.getMessage()})
                 .setButtons(new String[]{"确定"})
-                .setConfirmListener(new ExchangeErrorDismissCallback(this))
+                .setListener(new ExchangeErrorDismissCallback(this))
                 .create()
                 .show();
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import qualeren.jointops.addon.data.Logger;
 import qualeren.jointops.addon.data.ProductInfoListener;
+import net.qualeren.jointops.addon.entity.PayStatusInfo;
 import net.qualeren.jointops.addon.entity.ProductInfo;
-import net.qualeren.jointops.addon.entity.UserInfo;
 
 class ExchangeStatusListener implements ProductInfoListener {
 
@@ -16,9 +16,9 @@ class ExchangeStatusListener implements ProductInfoListener {
     }
 
     @Override
-    public void onResult(int status, UserInfo user, ProductInfo productInfo) {
+    public void onResult(int status, ProductInfo productInfo, PayStatusInfo payStatusInfo) {
         if (status == 0) {
-            Logger.debug("ConfirmVirtualEntityExchangeActivity", "status:" + status + ",user:" + user.toString() + ",product:" + productInfo);
+            Logger.debug("ConfirmVirtualEntityExchangeActivity", "status:" + status + ",product:" + productInfo);
             String desc = productInfo.getDescription();
             Logger.debug("ConfirmVirtualEntityExchangeActivity", "desc:" + desc);
             if (desc != null) {

@@ -45,7 +45,7 @@ public class LoadingDialogActivity extends BaseActivity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler dismissHandler = new LoadingDismissHandler(this);
+	private Handler dismissHandler = new LoadingHandler(this);
 
 	@Override
 	public void setContentViewsData(View rootView) {

@@ -44,9 +44,9 @@ class MerchandiseExchangeListener implements MerchandiseSelectListener {
                     .createDialog(new String[]{"余额不足", "先去赚金币吧", "马上赚", "返回"}, new DelayedExchangeCallback(this)).show();
             return;
         }
-        // Accounts without a bound phone on channel 100 must bind a phone first. A successful bind
+        // Accounts without a bound phone under config version 100 must bind a phone first. A successful bind
         // continues the exchange.
-        if (!AppConfig.userInfo.phoneBound && ProxyApi.getChannel() == 100) {
+        if (!AppConfig.userInfo.phoneBound && ProxyApi.getConfigVersion() == 100) {
             Toast.makeText(activity.getPackageContext(), "为确保安全，请绑定手机号才能兑换", 0).show();
             LoginDialogManager loginDialogManager = new LoginDialogManager();
             loginDialogManager.showPhoneRegisterDialog(null, new PurchaseResultListener(this, merchandise), false);

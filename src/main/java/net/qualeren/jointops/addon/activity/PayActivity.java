@@ -259,7 +259,7 @@ public class PayActivity extends BaseWebActivity {
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	private void handleEvent(Object object) {
+	void handleEvent(Object object) {
 
 	}
 

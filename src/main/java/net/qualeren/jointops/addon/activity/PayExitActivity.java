@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import qualeren.jointops.addon.analytics.ExchangeTracker;
+import qualeren.jointops.addon.stats.ExchangeTracker;
 import net.qualeren.jointops.addon.R;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import qualeren.jointops.addon.adapter.ExchangeListAdapter;
+import qualeren.jointops.addon.adapter.ExchangeAdapter;
 import qualeren.jointops.addon.adapter.MessageListAdapter;
 import qualeren.jointops.addon.adapter.MissionListAdapter;
 import qualeren.jointops.addon.data.DensityUtils;
@@ -19,9 +19,9 @@ import qualeren.jointops.addon.data.Logger;
 import qualeren.jointops.addon.data.UserTaskManager;
 import net.qualeren.jointops.addon.R;
 import net.qualeren.jointops.addon.view.AutoListView;
-import net.qualeren.jointops.addon.view.OnLoadListener;
-import net.qualeren.jointops.addon.view.OnRefreshListener;
 import net.qualeren.jointops.addon.view.OnTabCheckChangedListener;
+import net.qualeren.jointops.addon.view.ViewActionListener;
+import net.qualeren.jointops.addon.view.ViewLoadListener;
 import net.qualeren.jointops.addon.view.ZoneTabGroup;
 
 /**
@@ -44,7 +44,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
 
     ArrayList exchangeList;
 
-    ExchangeListAdapter exchangeAdapter;
+    ExchangeAdapter exchangeAdapter;
 
     // 消息中心
     AutoListView messageListView;
@@ -92,31 +92,31 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     private View.OnClickListener reloadClickListener = new PersonalZoneLoadClickListener(this);
 
     // exchange数据相关
-    private OnRefreshListener exchangeRefreshListener = new PersonalZoneReloadListener(this);
+    private ViewLoadListener exchangeRefreshListener = new PersonalZoneReloadListener(this);
 
     protected int exchangePage = 2;
 
-    private OnLoadListener exchangeLoadListener = new PersonalZoneRetryListener(this);
+    private ViewActionListener exchangeLoadListener = new PersonalZoneRetryListener(this);
 
-    Handler exchangeHandler = new PersonalZoneExchangeDataHandler(this);
+    Handler exchangeHandler = new PersonalZoneHandler(this);
 
     // mission数据相关
-    private OnLoadListener missionLoadListener = new PersonalZoneRefreshListener(this);
+    private ViewActionListener missionLoadListener = new PersonalZoneRefreshListener(this);
 
-    private OnRefreshListener missionRefreshListener = new PersonalZoneLoadMoreListener(this);
+    private ViewLoadListener missionRefreshListener = new PersonalZoneLoadMoreListener(this);
 
     protected int missionPage = 2;
 
-    Handler missionHandler = new PersonalZoneMissionDataHandler(this);
+    Handler missionHandler = new PersonalZoneExchangeHandler(this);
 
     // message数据相关
-    private OnRefreshListener messageRefreshListener = new PersonalZoneListListener(this);
+    private ViewLoadListener messageRefreshListener = new PersonalZoneListListener(this);
 
-    private OnLoadListener messageLoadListener = new PersonalZoneExchangeListener(this);
+    private ViewActionListener messageLoadListener = new PersonalZoneExchangeListener(this);
 
     protected int messagePage = 2;
 
-    Handler messageHandler = new PersonalZoneMessageDataHandler(this);
+    Handler messageHandler = new PersonalZoneListHandler(this);
 
     @Override
     public void findViewsById(View hostView) {
@@ -156,7 +156,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
         loadExchangeData(1);
     }
 
-    private void setEmptyText(String s, String s2) {
+    void setEmptyText(String s, String s2) {
         noRecordText.setText(s);
         goLookText.setText(s2);
     }
@@ -190,7 +190,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     }
 
     protected void setupExchangeAdapter() {
-        exchangeAdapter = new ExchangeListAdapter(this, exchangeList);
+        exchangeAdapter = new ExchangeAdapter(this, exchangeList);
         exchangeListView.setAdapter(exchangeAdapter);
     }
 

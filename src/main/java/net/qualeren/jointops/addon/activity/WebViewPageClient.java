@@ -20,10 +20,10 @@ class WebViewPageClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Tag privetix links with the android source parameter
-        if (url.indexOf("privetix") > 0 && url.indexOf("?") < 0) {
+        // Tag portal links with the android source parameter
+        if (url.indexOf("portal.example") > 0 && url.indexOf("?") < 0) {
             url = url + "?from=android";
-        } else if (url.indexOf("privetix") > 0 && url.indexOf("from") < 0) {
+        } else if (url.indexOf("portal.example") > 0 && url.indexOf("from") < 0) {
             url = url + "&from=android";
         }
         Logger.log("WebViewActivity", "url:" + url);

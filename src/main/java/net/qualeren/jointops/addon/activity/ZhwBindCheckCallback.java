@@ -18,7 +18,7 @@ class ZhwBindCheckCallback implements DialogConfirmListener {
 
     @Override
     public void onConfirm() {
-        if (!AppConfig.userInfo.phoneBound && ProxyApi.getChannel() == 100) {
+        if (!AppConfig.userInfo.phoneBound && ProxyApi.getConfigVersion() == 100) {
             activity.loadConfig();
         } else {
             activity.loadAppConfig();

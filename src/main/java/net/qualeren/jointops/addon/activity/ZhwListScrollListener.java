@@ -37,11 +37,10 @@ class ZhwListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Paging applies only to the messages tab.
-        if (!activity.merchandiseAdapter.showingMessages) {
+        // Paging applies only to the products tab.
+        if (!activity.merchandiseAdapter.showMerchandise) {
             return;
         }
-        activity.pageLoading = false;
         // For example, first 5, visible 6 and total 11 gives 11 >= 11, so the next page is
         // requested.
         if (!activity.pageLoading && firstVisibleItem + visibleItemCount >= totalItemCount) {

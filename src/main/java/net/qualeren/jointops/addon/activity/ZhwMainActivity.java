@@ -17,16 +17,15 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import qualeren.jointops.addon.adapter.MerchandiseListAdapter;
 import qualeren.jointops.addon.adapter.MerchandiseSelectListener;
 import qualeren.jointops.addon.adapter.StateCallback;
+import qualeren.jointops.addon.adapter.StoreAdapter;
 import qualeren.jointops.addon.cache.MissionStateStore;
 import qualeren.jointops.addon.data.AccountUtils;
-import qualeren.jointops.addon.data.CoinBalanceCallback;
+import qualeren.jointops.addon.data.CoinBalanceListener;
 import qualeren.jointops.addon.data.ObservableList;
-import qualeren.jointops.addon.data.RewardInfoCallback;
+import qualeren.jointops.addon.data.PendingReceiveListener;
 import qualeren.jointops.addon.data.UserTaskManager;
-import qualeren.jointops.addon.image.ImageDisplayer;
 import qualeren.jointops.addon.login.AlertDialogBuilder;
 import qualeren.jointops.addon.login.LoginDialogManager;
 import qualeren.jointops.addon.pay.ProxyApi;
@@ -38,6 +37,8 @@ import net.qualeren.jointops.addon.common.LoginUtil;
 import net.qualeren.jointops.addon.entity.MerchandiseInfo;
 import net.qualeren.jointops.addon.view.MyTabRadioGroup;
 import net.qualeren.jointops.addon.view.RoundedImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * <br> ClassName:   ZhwMainActivity 
@@ -62,7 +63,7 @@ public class ZhwMainActivity extends BaseActivity {
 
     MyTabRadioGroup tabGroup;
 
-    MerchandiseListAdapter merchandiseAdapter;
+    StoreAdapter merchandiseAdapter;
 
     ObservableList exchangeMerchandise = new ObservableList();
 
@@ -75,9 +76,9 @@ public class ZhwMainActivity extends BaseActivity {
     // 商品兑换
     private MerchandiseSelectListener adapterListener = new MerchandiseExchangeListener(this);
 
-    private CoinBalanceCallback coinsCallback = new ZhwBalanceListener(this);
+    private PendingReceiveListener coinsCallback = new ZhwBalanceListener(this);
 
-    private RewardInfoCallback rewardCallback = new ZhwCoinListener(this);
+    private CoinBalanceListener rewardCallback = new ZhwCoinListener(this);
 
     private StateCallback pageCallback = new ZhwListChangeListener(this);
 
@@ -102,14 +103,14 @@ public class ZhwMainActivity extends BaseActivity {
     // 显示登录菜单
     final void showLoginDialog() {
         new AlertDialogBuilder(this, getPackageContext())
-                .setContentTexts(new String[] {
+                .setMessages(new String[] {
                         getStringRes(R.string.please_login),
                         getStringRes(R.string.waite_for_you)
                 })
-                .setButtonTexts(new String[] {
+                .setButtons(new String[] {
                         getStringRes(R.string.login_now),
                         getStringRes(R.string.back)
-                }).setOnButtonClickListener(new ZhwLoginCallback(this))
+                }).setListener(new ZhwLoginCallback(this))
                 .create().show();
     }
 
@@ -181,7 +182,7 @@ public class ZhwMainActivity extends BaseActivity {
             exchangeMerchandise.clear();
 
             final List<MerchandiseInfo> cachedAdList = MissionStateStore.getInstance(getPackageContext())
-                    .getMerchandiseList();
+                    .getAllRecords();
 
             exchangeMerchandise.addAll(cachedAdList);
 
@@ -196,7 +197,7 @@ public class ZhwMainActivity extends BaseActivity {
      */
     private void refreshUserHeader() {
         if (AppConfig.isLoggedIn()) {
-            ImageDisplayer.getInstance().displayImage(
+            ImageLoader.getInstance().displayImage(
                     AppConfig.userExtraInfo.avatarUrl,
                     headImageView,
                     AppConfig.cacheManager
@@ -231,10 +232,10 @@ public class ZhwMainActivity extends BaseActivity {
 
     // 两个按钮的dialog
     protected void showTwoButtonDialog(String kongjian, String anniu) {
-        new AlertDialogBuilder(this, getPackageContext()).setButtonTexts(new String[] {
+        new AlertDialogBuilder(this, getPackageContext()).setMessages(new String[] {
                 kongjian,
                 anniu
-        }).setContentTexts(new String[] {
+        }).setButtons(new String[] {
                 "返回"
         }).create().show();
     }
@@ -281,7 +282,7 @@ public class ZhwMainActivity extends BaseActivity {
 
     protected void loadMerchandiseList() {
         final List<MerchandiseInfo> cachedAdList = MissionStateStore.getInstance(getPackageContext())
-                .getMerchandiseList();
+                .getAllRecords();
 
         if (cachedAdList.size() != 0) {
             exchangeMerchandise.clear();
@@ -369,11 +370,11 @@ public class ZhwMainActivity extends BaseActivity {
 
         listView.addHeaderView(headerView);
 
-        merchandiseAdapter = new MerchandiseListAdapter(getPackageContext(), exchangeMerchandise,
+        merchandiseAdapter = new StoreAdapter(getPackageContext(), exchangeMerchandise,
                 messageMerchandise, tabGroup);
 
-        merchandiseAdapter.setStateCallback(pageCallback);
-        merchandiseAdapter.setMerchandiseSelectListener(adapterListener);
+        merchandiseAdapter.setMoneyListener(pageCallback);
+        merchandiseAdapter.setMerchandiseClickListener(adapterListener);
         listView.setAdapter(merchandiseAdapter);
 
         listView.setOnScrollListener(new ZhwListScrollListener(this));

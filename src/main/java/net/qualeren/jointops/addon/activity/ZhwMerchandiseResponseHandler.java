@@ -3,7 +3,7 @@ package net.qualeren.jointops.addon.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import qualeren.jointops.addon.http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import net.qualeren.jointops.addon.entity.MerchandiseInfo;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of merchandise to messageMerchandise.
  */
-class ZhwMerchandiseResponseHandler extends HttpResponseHandler {
+class ZhwMerchandiseResponseHandler extends AsyncHttpResponseHandler {
 
     final ZhwMainActivity activity;
 

@@ -14,8 +14,8 @@ class ZhwRefreshTask implements Runnable {
     @Override
     public void run() {
         if (activity.merchandiseAdapter != null) {
-            activity.merchandiseAdapter.headerTabs.selectTab(0);
-            activity.merchandiseAdapter.floatingTabs.selectTab(0);
+            activity.merchandiseAdapter.headerTabGroup.selectTab(0);
+            activity.merchandiseAdapter.tabGroup.selectTab(0);
         }
     }
 }

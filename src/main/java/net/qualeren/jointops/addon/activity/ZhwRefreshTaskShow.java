@@ -14,8 +14,8 @@ class ZhwRefreshTaskShow implements Runnable {
     @Override
     public void run() {
         if (activity.merchandiseAdapter != null) {
-            activity.merchandiseAdapter.headerTabs.selectTab(1);
-            activity.merchandiseAdapter.floatingTabs.selectTab(1);
+            activity.merchandiseAdapter.headerTabGroup.selectTab(1);
+            activity.merchandiseAdapter.tabGroup.selectTab(1);
         }
     }
 }

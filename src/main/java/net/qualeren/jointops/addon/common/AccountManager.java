@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import qualeren.jointops.addon.pay.ProxyApi;
-import qualeren.jointops.addon.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import qualeren.jointops.addon.util.HashUtils;
 
 import org.apache.http.cookie.Cookie;
@@ -30,7 +30,7 @@ public class AccountManager
 
 	private static String getCookieValue (String name)
 	{
-		List list = SessionCookies.getCookies();
+		List list = HttpHelper.getCookies2();
 		if (list != null && list.size() > 0)
 		{
 			Iterator iterator = list.iterator();
@@ -132,7 +132,7 @@ public class AccountManager
 		RequestManager.getInstance().request(hostApi, new NullSafeCodeCallback(callback));
 	}
 
-	private static void dispatchBindResult (
+	static void dispatchBindResult (
 			final ResultListener pResultCallback, int pCaller, String pResult)
 	{
 		if (pCaller == 1)

@@ -9,7 +9,7 @@ public class AppConfig {
 	public static int screenHeight;
 	public static int screenWidth;
 	public static int retryCount;
-	public static qualeren.jointops.addon.cache.CacheManager cacheManager;
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions cacheManager;
 	public static String appId = "0";
 	public static int loginType = 0;
 	public static boolean soundEnabled = true;
@@ -26,6 +26,11 @@ public class AppConfig {
 	public static String cachedTag = "";
 	static {
 		AppConfig.loggedIn = false;
+	}
+
+	public static class UserConfig {
+		public static boolean accountBound;
+		public static String loginResult;
 	}
 
 	private static int salt = 123;

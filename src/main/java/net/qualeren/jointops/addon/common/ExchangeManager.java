@@ -3,7 +3,8 @@ package net.qualeren.jointops.addon.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import qualeren.jointops.addon.http.RequestParams;
+import com.loopj.android.http.RequestParams;
+import qualeren.jointops.addon.data.DeviceInfo;
 
 import net.qualeren.jointops.addon.entity.MerchandiseInfo;
 

@@ -1,6 +1,6 @@
 package net.qualeren.jointops.addon.common;
 
-import qualeren.jointops.addon.http.TextResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import qualeren.jointops.addon.data.Logger;
 
 import net.qualeren.jointops.addon.entity.ExchangeReturnedData;
@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 class ExchangeResponseHandler
-extends TextResponseHandler {
+extends AsyncHttpResponseHandler {
 	final ExchangeManager exchangeManager;
 
 	ExchangeResponseHandler(ExchangeManager exchangeManager) {

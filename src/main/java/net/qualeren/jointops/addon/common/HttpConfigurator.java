@@ -2,15 +2,15 @@ package net.qualeren.jointops.addon.common;
 
 import android.content.Context;
 
-import qualeren.jointops.addon.http.AsyncClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 public class HttpConfigurator {
 	static {
-		httpClient = new AsyncClient();
+		httpClient = new AsyncHttpClient();
 		HttpConfigurator.httpClient.setTimeout(1000 * 15);
 	}
-	private static AsyncClient httpClient;
+	private static AsyncHttpClient httpClient;
 	public static void init(Context context) {
-		httpClient.configure(context, true);
+		httpClient.cancelRequests(context, true);
 	}
 }

@@ -1,8 +1,8 @@
 package net.qualeren.jointops.addon.common;
 
-import qualeren.jointops.addon.http.AsyncClient;
-import qualeren.jointops.addon.http.RequestParams;
-import qualeren.jointops.addon.http.TextResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class HttpHelper {
 	public static final String[] acceptedMimeTypes;
-	private static AsyncClient httpClient;
+	private static AsyncHttpClient httpClient;
 	
 	static {
-		HttpHelper.httpClient = new AsyncClient();
+		HttpHelper.httpClient = new AsyncHttpClient();
 		acceptedMimeTypes = new String[] { "image/png", "image/jpeg", "image/gif",
 				"text/html" };
 	}
@@ -23,7 +23,7 @@ public class HttpHelper {
 		return httpClient.getHttpClient();
 	}
 
-	public static void post(String url, RequestParams params, TextResponseHandler handler) {
+	public static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
 		httpClient.post(url, params, handler);
 	}
 
@@ -33,7 +33,7 @@ public class HttpHelper {
 	}
 
 	public static void get(String url, RequestParams params,
-			TextResponseHandler handler) {
+			AsyncHttpResponseHandler handler) {
 		httpClient.get(url, params, handler);
 	}
 }

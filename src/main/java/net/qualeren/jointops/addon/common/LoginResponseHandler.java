@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Map;
 
-import qualeren.jointops.addon.http.AsyncResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import qualeren.jointops.addon.stats.ExchangeTracker;
 import qualeren.jointops.addon.data.SecureFileStore;
 
@@ -17,7 +17,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends AsyncResponseHandler
+class LoginResponseHandler extends AsyncHttpResponseHandler
 {
 	
 	final LoginUtil loginCallback;

@@ -3,8 +3,9 @@ package net.qualeren.jointops.addon.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import qualeren.jointops.addon.http.RequestParams;
-import qualeren.jointops.addon.tracking.ExchangeTracker;
+import com.loopj.android.http.RequestParams;
+import qualeren.jointops.addon.data.DeviceInfo;
+import qualeren.jointops.addon.stats.ExchangeTracker;
 
 public class LoginUtil {
 

@@ -2,11 +2,11 @@ package net.qualeren.jointops.addon.common;
 
 import android.text.TextUtils;
 
-import qualeren.jointops.addon.http.TextResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class RequestHandler extends TextResponseHandler {
+class RequestHandler extends AsyncHttpResponseHandler {
 	final ResponseCallback callback;
 final RequestManager manager;
 RequestHandler(RequestManager manager, ResponseCallback callback) {

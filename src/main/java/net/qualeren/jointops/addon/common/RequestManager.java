@@ -1,6 +1,6 @@
 package net.qualeren.jointops.addon.common;
 
-import qualeren.jointops.addon.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 public class RequestManager {
 	private static RequestManager instance;

@@ -10,6 +10,6 @@ implements ResponseCallback {
 
 	@Override
 	public void onResult(int code, String data) {
-		AccountManager.access$000(this.listener, code, data);
+		AccountManager.dispatchBindResult(this.listener, code, data);
 	}
 }

@@ -10,6 +10,6 @@ implements ResponseCallback {
 
 	@Override
 	public void onResult(int i, String d) {
-		AccountManager.access$000(this.listener, i, d);
+		AccountManager.dispatchBindResult(this.listener, i, d);
 	}
 }

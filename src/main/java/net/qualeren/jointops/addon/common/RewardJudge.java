@@ -3,8 +3,8 @@ package net.qualeren.jointops.addon.common;
 import android.content.Context;
 import android.os.Bundle;
 
-import qualeren.jointops.addon.store.MissionStateStore;
-import qualeren.jointops.addon.tracking.ExchangeTracker;
+import qualeren.jointops.addon.cache.MissionStateStore;
+import qualeren.jointops.addon.stats.ExchangeTracker;
 import qualeren.jointops.addon.data.Logger;
 import qualeren.jointops.addon.data.UserTaskManager;
 
@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import net.qualeren.jointops.addon.AddonCallback;
+import net.qualeren.jointops.addon.LoginCallback;
 
 public class RewardJudge {
 private static RewardJudge instance;
@@ -27,7 +27,7 @@ private String tag = "JudgeAndReward";
 		}
 		return instance;
 	}
-	private void judgeAndReward(final AddonCallback callback,
+	private void judgeAndReward(final LoginCallback callback,
 			final Context context, final Bundle data,
 			final int level,
 			String param5, String param6) {
@@ -40,7 +40,7 @@ private String tag = "JudgeAndReward";
 		} else {
 			ExchangeTracker.trackLevel(context, null, level);
 		}
-		List<HashMap<String, String>> missions = MissionStateStore.getInstance(context).loadMissions(param5, param6);
+		List<HashMap<String, String>> missions = MissionStateStore.getInstance(context).queryMapsByTypeAndCompleted(param5, param6);
 		if (missions.size() != 0) {
 			int i = 0;
 			int limit = missions.size();
@@ -60,8 +60,8 @@ private String tag = "JudgeAndReward";
 	}
 
 	// Rewards the mission with the highest condition that the level has reached.
-	private void sortAndReward(AddonCallback callback, final Context context, final Bundle data, final int level, String param5, String param6) {
-		List<HashMap<String, String>> missionList = MissionStateStore.getInstance(context).loadMissions(param5, param6);
+	private void sortAndReward(LoginCallback callback, final Context context, final Bundle data, final int level, String param5, String param6) {
+		List<HashMap<String, String>> missionList = MissionStateStore.getInstance(context).queryMapsByTypeAndCompleted(param5, param6);
 		Collections.sort(missionList, new ConditionComparator(this));
 		if (missionList.size() != 0) {
 			for (int i = 0; i < missionList.size(); ++i) {
@@ -81,13 +81,13 @@ private String tag = "JudgeAndReward";
 		}
 	}
 
-	public void judgeLevel(final Context context, final AddonCallback callback, final Bundle data) {
+	public void judgeLevel(final Context context, final LoginCallback callback, final Bundle data) {
 		this.judgeAndReward(callback, context, data, data.getInt("LEVEL"), "3", "0");
 	}
 
-	public void judgeCoin(final Context context, final AddonCallback callback, final Bundle data) {
+	public void judgeCoin(final Context context, final LoginCallback callback, final Bundle data) {
 		int coin = data.getInt("COIN_COUNT");
-		MissionStateStore.getInstance(context).saveCoins(coin);
+		MissionStateStore.getInstance(context).addCharge(coin);
 		this.sortAndReward(callback, context, data, coin, "4", "0");
 	}
 }

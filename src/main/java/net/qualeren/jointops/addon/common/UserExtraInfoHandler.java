@@ -1,6 +1,6 @@
 package net.qualeren.jointops.addon.common;
 
-import qualeren.jointops.addon.http.AsyncResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import net.qualeren.jointops.addon.entity.UserExtraInfo;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserExtraInfoHandler extends AsyncResponseHandler
+class UserExtraInfoHandler extends AsyncHttpResponseHandler
 {
 	
 	final LoginUtil loginCallback;

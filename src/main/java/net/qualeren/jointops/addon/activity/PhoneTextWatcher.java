@@ -1,0 +1,46 @@
+package net.qualeren.jointops.addon.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Checks the receiver phone of either confirm-exchange screen once typing has paused: each change
+ * records its time and sends the screen's handler a delayed message. The handler checks only
+ * when more than 2000 ms have passed since the last change, so only the last message counts.
+ */
+class PhoneTextWatcher implements TextWatcher {
+
+    private static final long CHECK_DELAY = 2500;
+
+    final ConfirmRealEntityExchangeActivity activity;
+    final ConfirmRealEntityExchange2ndActivity secondActivity;
+
+    PhoneTextWatcher(ConfirmRealEntityExchangeActivity activity) {
+        this.activity = activity;
+        this.secondActivity = null;
+    }
+
+    PhoneTextWatcher(ConfirmRealEntityExchange2ndActivity activity) {
+        this.activity = null;
+        this.secondActivity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (activity != null) {
+            activity.lastClickTime = System.currentTimeMillis();
+            activity.handler.sendEmptyMessageDelayed(0, CHECK_DELAY);
+        } else {
+            secondActivity.startTime = System.currentTimeMillis();
+            secondActivity.uiHandler.sendEmptyMessageDelayed(0, CHECK_DELAY);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package net.qualeren.jointops.addon.entity;
+
+import org.json.JSONObject;
+
+/**
+ * The logged-in user, read from the "user" object of the log-in answer.
+ */
+public class UserInfo {
+	public String uid;
+	public String userId;
+	// set for accounts of a union channel; reported instead of uid when present
+	public String unionUid;
+	public String nickName;
+	public boolean phoneBound;
+	// set later by the bind check of the account (BidBindCallback)
+	public boolean bidBindPhone;
+
+	public UserInfo(JSONObject json) {
+		this.uid = json.optString("uid");
+		this.userId = json.optString("userId");
+		this.unionUid = json.optString("unionUid");
+		this.nickName = json.optString("nickName");
+		this.phoneBound = json.optBoolean("phoneBound");
+		this.bidBindPhone = json.optBoolean("bidBindPhone");
+	}
+}

@@ -1,0 +1,8 @@
+package net.qualeren.jointops.addon.view;
+
+/**
+ * Asked by AutoListView to load the first page again (pull-to-refresh).
+ */
+public interface ViewLoadListener {
+    void onRefresh();
+}
