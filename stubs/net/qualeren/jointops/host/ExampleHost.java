@@ -35,11 +35,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class ExampleHost {
 
 	static final String APP_ID = "1001";
+	PortalServer portal = new PortalServer();
 	int screens;
 
 	@Test
 	public void run() throws Exception {
-		PortalServer portal = new PortalServer();
 		portal.start();
 		try {
 			demoData(portal);
@@ -88,13 +88,21 @@ public class ExampleHost {
 		return extras;
 	}
 
-	/** Follows each screen the add-on opened and saves a picture of it. */
+	/** Follows each screen the add-on opened and saves a picture of it once its requests are answered. */
 	void showScreens(Application app) throws Exception {
-		HostSupport.settle(1500);
+		settle();
 		for (Activity screen; (screen = HostSupport.openStartedScreen(app)) != null; ) {
-			HostSupport.settle(1500);
+			settle();
 			System.out.println("[host] screen " + screen.getClass().getName());
 			save(screen, new File("target", "screen-" + (++screens) + "-" + screen.getClass().getSimpleName() + ".png"));
+		}
+	}
+
+	/** Lets the add-on run until the portal has had no new request for 1.5 s (at most about 9 s). */
+	void settle() throws InterruptedException {
+		for (int i = 0, seen = -1; i < 6 && seen != portal.requests(); i++) {
+			seen = portal.requests();
+			HostSupport.settle(1500);
 		}
 	}
 

@@ -93,10 +93,10 @@ public class HostSupport {
 		return (Activity) Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Runs the main looper (loopj answers there) until the condition holds, for at most about 5 s. */
+	/** Runs the main looper (loopj answers there) until the condition holds, for at most about 10 s. */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		// counted in steps: Robolectric's clock moves only as the looper is run; each step moves it 20 ms
-		for (int step = 0; step < 250; step++) {
+		for (int step = 0; step < 500; step++) {
 			shadowOf(Looper.getMainLooper()).idleFor(STEP);
 			if (condition.getAsBoolean()) {
 				return true;

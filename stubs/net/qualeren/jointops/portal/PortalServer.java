@@ -55,10 +55,12 @@ public class PortalServer {
 	private final Map<String, User> sessions = new HashMap<>();
 	private final Map<String, List<JSONObject>> missions = new HashMap<>(), products = new HashMap<>();
 	private final Map<String, String> smsCodes = new HashMap<>();
+	private final Set<String> deviceCompleted = new HashSet<>();
 	private final Map<String, Boolean> payOrders = new LinkedHashMap<>();
 	private final Random random = new Random();
 	private String rule;
 	private int nextUid = 10001;
+	private int requests;
 
 	public int start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -69,6 +71,11 @@ public class PortalServer {
 
 	public int port() {
 		return server.getAddress().getPort();
+	}
+
+	/** How many requests have come in so far. */
+	public synchronized int requests() {
+		return requests;
 	}
 
 	public void stop() {
@@ -111,6 +118,11 @@ public class PortalServer {
 		user.orders.add(0, obj((Object[]) keyValues));
 	}
 
+	/** A row of the user's task log, given as key, value, ... (keys named as MissionInfo's task-log getters). */
+	public synchronized void addTaskLog(User user, String... keyValues) {
+		user.taskLog.add(0, obj((Object[]) keyValues));
+	}
+
 	public synchronized void setRule(String text) {
 		rule = text;
 	}
@@ -121,6 +133,15 @@ public class PortalServer {
 
 	/** The verification code last sent to a mobile number (what the user would read in the SMS). */
 	public synchronized String smsCode(String mobile) {
+		return smsCodes.get(mobile);
+	}
+
+	/**
+	 * Sends a verification code to a mobile number, as the SMS service does for the add-on's binding request
+	 * (whose path is hidden, so that request never reaches this stand-in). Returns the code.
+	 */
+	public synchronized String sendSmsCode(String mobile) {
+		smsCodes.put(mobile, String.valueOf(100000 + random.nextInt(900000)));
 		return smsCodes.get(mobile);
 	}
 
@@ -144,9 +165,9 @@ public class PortalServer {
 			Map<String, String> p = new HashMap<>();
 			form(uri.getRawQuery(), p);
 			form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
-			User session = sessions.get(cookie(ex));
 			synchronized (this) {
-				answer = route(ex, host, uri.getPath(), p, session);
+				requests++;
+				answer = route(ex, host, uri.getPath(), p, sessions.get(cookie(ex)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -184,7 +205,7 @@ public class PortalServer {
 			User u = user(p.get("bid"));
 			return u == null ? answer(-1, "no such user", null)
 					: answer(0, "ok", obj("avatarUrl", u.avatarUrl, "coinBalance", "" + u.coins,
-							"coinCount", "" + u.coins, "rewardCount", "" + u.pending));
+							"rewardCount", "" + u.pending));
 		}
 		case "m.portal.example/games/apps/help_action-rule":
 			return rule == null ? answer(-1, "no rule", null) : obj("code", 0, "rule", rule).toString();
@@ -196,7 +217,8 @@ public class PortalServer {
 			return register(p);
 		case "www.portal.example/bus/urs/usercheck.php": {
 			String account = new JSONObject(p.get("metadata")).optString("email");
-			return user(account) != null ? answer(6002, "该账号已被注册", null) : answer(0, "ok", null);
+			// free: the caller reads the key "" (its hidden name) and needs it present
+			return user(account) != null ? answer(6002, "该账号已被注册", null) : obj("code", 0, "", "").toString();
 		}
 		case "m.portal.example/app/www/apps/ums.php": {
 			String mobile = p.get("mobile");
@@ -284,20 +306,22 @@ public class PortalServer {
 		// Domain=.example: the session reaches every portal host, as the add-on's later calls need it
 		ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Domain=.example; Path=/");
 		return obj("code", 0, "msg", "ok", "user", obj("uid", u.uid, "userId", u.uid, "unionUid", "",
-				"nickName", u.nick, "phoneBound", u.phoneBound, "bidBindPhone", u.phoneBound)).toString();
+				"nickName", u.nick, "phoneBound", u.phoneBound)).toString();
 	}
 
-	/** checkBind: 0 when the account (the session's, or the one named) has a phone bound, else -1. */
+	/**
+	 * checkBind: 0 when the account (the one named by mobile, email or bid, else the session's) has a phone
+	 * bound, else -1. For mobile and email the caller reads the account's id from data under the key "".
+	 */
 	private String checkBind(Map<String, String> p, User session) throws JSONException {
-		if (p.containsKey("mobile")) {
-			User u = user(p.get("mobile"));
-			return u != null && u.phoneBound ? answer(0, "ok", obj("bid", u.uid)) : answer(-1, "not bound", null);
-		}
-		User u = p.containsKey("email") ? user(p.get("email")) : p.containsKey("bid") ? user(p.get("bid")) : session;
-		if (u == null && !p.containsKey("email") && !p.containsKey("bid")) {
+		String named = p.getOrDefault("mobile", p.getOrDefault("email", p.get("bid")));
+		User u = named != null ? user(named) : session;
+		if (named == null && session == null) {
 			return answer(27, "请先登录", null);
+		} else if (u == null || !u.phoneBound) {
+			return answer(-1, "not bound", null);
 		}
-		return u != null && u.phoneBound ? answer(0, "ok", null) : answer(-1, "not bound", null);
+		return answer(0, "ok", p.containsKey("bid") || named == null ? null : obj("", u.uid));
 	}
 
 	private String register(Map<String, String> p) throws JSONException {
@@ -317,7 +341,11 @@ public class PortalServer {
 		return answer(0, "ok", obj("uid", u.uid));
 	}
 
-	/** Completes a mission for the logged-in user: 0 done (its award waits to be collected), 25203 done before. */
+	/**
+	 * Completes a mission: 0 done (for a logged-in user its award waits to be collected), 25203 done before.
+	 * Play-time, sign-up and launch missions (types 1, 2, 6) count per device without a log-in; the others
+	 * need the session (27).
+	 */
 	private String complete(Map<String, String> p, User session) throws JSONException {
 		String appId = p.get("appId");
 		JSONObject mission = find(list(missions, appId), p.get("id"));
@@ -328,9 +356,15 @@ public class PortalServer {
 				}
 			}
 			return answer(25200, "任务不存在", null);
-		} else if (session == null) {
-			return answer(27, "请先登录", null);
-		} else if (!session.completed.add(appId + "/" + mission.optString("id"))) {
+		}
+		String done = appId + "/" + mission.optString("id");
+		if (session == null) {
+			if (!List.of("1", "2", "6").contains(mission.optString("type"))) {
+				return answer(27, "请先登录", null);
+			}
+			return deviceCompleted.add(p.get("deviceId") + "/" + done) ? answer(0, "任务完成", null)
+					: answer(25203, "已完成过该任务", null);
+		} else if (!session.completed.add(done)) {
 			return answer(25203, "已完成过该任务", null);
 		}
 		session.pending += Integer.parseInt(mission.optString("awards", "0"));

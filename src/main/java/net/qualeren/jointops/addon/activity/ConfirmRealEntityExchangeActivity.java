@@ -124,7 +124,7 @@ public class ConfirmRealEntityExchangeActivity extends BaseActivity implements
 		coinCountView = (TextView) rootView.findViewById(R.id.tv_my_coin_count);
 		coinCountView.setOnTouchListener(touchListener);
 		AccountUtils.animateNumber(this,
-				coinCountView, Integer.parseInt(AppConfig.userExtraInfo.coinCount), 1000, 0);
+				coinCountView, Integer.parseInt(AppConfig.userExtraInfo.coinBalance), 1000, 0);
 		merchandiseInfoView = (TextView) rootView
 				.findViewById(R.id.tv_merchandise_info);
 		merchandiseInfoView.setOnTouchListener(touchListener);

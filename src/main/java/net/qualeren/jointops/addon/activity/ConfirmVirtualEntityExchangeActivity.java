@@ -149,7 +149,7 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 		parseIntent();
 		coinCountView = (TextView) rootView.findViewById(R.id.tv_my_coin_count_0);
 		AccountUtils.animateNumber(this,
-				coinCountView, Integer.parseInt(AppConfig.userExtraInfo.coinCount), 1000, 0);
+				coinCountView, Integer.parseInt(AppConfig.userExtraInfo.coinBalance), 1000, 0);
 		merchandiseInfoView = (TextView) rootView
 				.findViewById(R.id.tv_merchandise_info);
 		okButton = (Button) rootView.findViewById(R.id.btn_ok);

@@ -17,15 +17,15 @@ class BidBindCallback implements ResultListener
 		
 		switch (code){
 			case -1:
-				AppConfig.userInfo.bidBindPhone = false;
+				AppConfig.userInfo.phoneBound = false;
 				break;
 			
 			case 0:
-				AppConfig.userInfo.bidBindPhone = true;
+				AppConfig.userInfo.phoneBound = true;
 				break;				
 		}
 		
-		Logger.log(owner.tag, "isBidBindPhone:"+AppConfig.userInfo.bidBindPhone);
+		Logger.log(owner.tag, "isBidBindPhone:"+AppConfig.userInfo.phoneBound);
 		
 	}
 	

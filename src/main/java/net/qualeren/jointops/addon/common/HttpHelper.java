@@ -2,9 +2,13 @@ package net.qualeren.jointops.addon.common;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -24,7 +28,28 @@ public class HttpHelper {
 	}
 
 	public static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		httpClient.post(url, params, handler);
+		hold(httpClient.post(url, params, handler), handler);
+	}
+
+	/**
+	 * loopj 1.4.4 reaches a handler from the main thread only through a WeakReference, so a handler
+	 * nothing else holds may be collected before its answer runs there. This keeps it until the
+	 * request has finished and the messages it queued have run.
+	 */
+	private static void hold(final RequestHandle request, final AsyncHttpResponseHandler handler) {
+		final Handler main = new Handler(Looper.getMainLooper());
+		main.post(new Runnable() {
+			final Object held = handler;
+			boolean finished;
+
+			@Override
+			public void run() {
+				if (!finished) {
+					finished = request.isFinished();
+					main.postDelayed(this, 100);
+				}
+			}
+		});
 	}
 
 	public static List getCookies2() {
@@ -34,6 +59,6 @@ public class HttpHelper {
 
 	public static void get(String url, RequestParams params,
 			AsyncHttpResponseHandler handler) {
-		httpClient.get(url, params, handler);
+		hold(httpClient.get(url, params, handler), handler);
 	}
 }

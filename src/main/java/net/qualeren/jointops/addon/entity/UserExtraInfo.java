@@ -9,7 +9,6 @@ import org.json.JSONObject;
 public class UserExtraInfo {
 	public String avatarUrl;
 	public String coinBalance;
-	public String coinCount;
 	public String rewardCount;
 
 	public UserExtraInfo(JSONObject json) {
@@ -18,7 +17,6 @@ public class UserExtraInfo {
 		}
 		this.avatarUrl = json.optString("avatarUrl");
 		this.coinBalance = json.optString("coinBalance", "0");
-		this.coinCount = json.optString("coinCount", "0");
 		this.rewardCount = json.optString("rewardCount", "0");
 	}
 }

@@ -11,9 +11,8 @@ public class UserInfo {
 	// set for accounts of a union channel; reported instead of uid when present
 	public String unionUid;
 	public String nickName;
+	// whether the account has a phone bound; the bind check after log-in (BidBindCallback) sets it again
 	public boolean phoneBound;
-	// set later by the bind check of the account (BidBindCallback)
-	public boolean bidBindPhone;
 
 	public UserInfo(JSONObject json) {
 		this.uid = json.optString("uid");
@@ -21,6 +20,5 @@ public class UserInfo {
 		this.unionUid = json.optString("unionUid");
 		this.nickName = json.optString("nickName");
 		this.phoneBound = json.optBoolean("phoneBound");
-		this.bidBindPhone = json.optBoolean("bidBindPhone");
 	}
 }
