@@ -214,13 +214,9 @@ public class UserTaskManager {
 			return;
 		}
 		String url = HOST + "point_action-pending_appId-" + ProxyApi.getAppId() + ".html";
-		RequestManager.getInstance().request(url, new ResponseCallback() {
+		RequestManager.getInstance().request(url, new AnswerCallback() {
 			@Override
-			public void onResult(int status, String data) {
-				JSONObject root = answer(status, data);
-				if (root == null) {
-					return;
-				}
+			void onAnswer(JSONObject root) {
 				int code = root.optInt("code", -1);
 				if (code == 0 && AppConfig.userExtraInfo != null) {
 					AppConfig.userExtraInfo.rewardCount = root.optString("data");
@@ -235,13 +231,9 @@ public class UserTaskManager {
 	 */
 	public void setListener(final CoinBalanceListener listener) {
 		String url = HOST + "point_action-balance_appId-" + ProxyApi.getAppId() + ".html";
-		RequestManager.getInstance().request(url, new ResponseCallback() {
+		RequestManager.getInstance().request(url, new AnswerCallback() {
 			@Override
-			public void onResult(int status, String data) {
-				JSONObject root = answer(status, data);
-				if (root == null) {
-					return;
-				}
+			void onAnswer(JSONObject root) {
 				int code = root.optInt("code", -1);
 				if (code == 0 && AppConfig.userExtraInfo != null) {
 					AppConfig.userExtraInfo.coinBalance = root.optString("data");
@@ -257,13 +249,9 @@ public class UserTaskManager {
 	 */
 	public void sendPoint(final Context context, final CoinRewardListener listener) {
 		String url = HOST + "point_action-receive_appId-" + ProxyApi.getAppId() + ".html";
-		RequestManager.getInstance().request(url, new ResponseCallback() {
+		RequestManager.getInstance().request(url, new AnswerCallback() {
 			@Override
-			public void onResult(int status, String data) {
-				JSONObject root = answer(status, data);
-				if (root == null) {
-					return;
-				}
+			void onAnswer(JSONObject root) {
 				if (root.optInt("code", -1) == 0) {
 					listener.onCoinsEarned(root.optInt("data"));
 				} else if (!TextUtils.isEmpty(root.optString("msg"))) {
@@ -278,12 +266,10 @@ public class UserTaskManager {
 	 */
 	public void fetchMessages(final MessageListCallback callback, int page) {
 		String url = HOST + "message_action-list_page-" + page + "_appId-" + ProxyApi.getAppId() + ".html";
-		RequestManager.getInstance().request(url, new ResponseCallback() {
+		RequestManager.getInstance().request(url, new PageCallback(0) {
 			@Override
-			public void onResult(int status, String data) {
-				if (status == 1 || status == -1) {
-					callback.onResult(toList(dataArray(status, data), 0));
-				}
+			void onPage(ArrayList list) {
+				callback.onResult(list);
 			}
 		});
 	}
@@ -293,12 +279,10 @@ public class UserTaskManager {
 	 */
 	public void fetchOrderList(final OrderListCallback callback, int page) {
 		String url = HOST + "order_action-list_page-" + page + "_appId-" + ProxyApi.getAppId() + ".html";
-		RequestManager.getInstance().request(url, new ResponseCallback() {
+		RequestManager.getInstance().request(url, new PageCallback(1) {
 			@Override
-			public void onResult(int status, String data) {
-				if (status == 1 || status == -1) {
-					callback.onResult(toList(dataArray(status, data), 1));
-				}
+			void onPage(ArrayList list) {
+				callback.onResult(list);
 			}
 		});
 	}
@@ -309,14 +293,49 @@ public class UserTaskManager {
 	 */
 	public void fetchTaskLog(Context context, final TaskLogCallback callback, int page) {
 		String url = HOST + "task_action-log_page-" + page + "_appId-" + ProxyApi.getAppId() + ".html";
-		RequestManager.getInstance().request(url, new ResponseCallback() {
+		RequestManager.getInstance().request(url, new PageCallback(2) {
 			@Override
-			public void onResult(int status, String data) {
-				if (status == 1 || status == -1) {
-					callback.onResult(toList(dataArray(status, data), 2));
-				}
+			void onPage(ArrayList list) {
+				callback.onResult(list);
 			}
 		});
+	}
+
+	/**
+	 * Hears the answer's JSON; the start/finish notices, network errors and unreadable answers are
+	 * not passed on.
+	 */
+	private abstract static class AnswerCallback implements ResponseCallback {
+		@Override
+		public void onResult(int status, String data) {
+			JSONObject root = answer(status, data);
+			if (root != null) {
+				onAnswer(root);
+			}
+		}
+
+		abstract void onAnswer(JSONObject root);
+	}
+
+	/**
+	 * Hears a page of rows of the given kind (see toList): null when the request fails, empty when
+	 * there are none. Only answers and network errors are passed on.
+	 */
+	private abstract static class PageCallback implements ResponseCallback {
+		private final int kind;
+
+		PageCallback(int kind) {
+			this.kind = kind;
+		}
+
+		@Override
+		public void onResult(int status, String data) {
+			if (status == 1 || status == -1) {
+				onPage(toList(dataArray(status, data), kind));
+			}
+		}
+
+		abstract void onPage(ArrayList list);
 	}
 
 	/**

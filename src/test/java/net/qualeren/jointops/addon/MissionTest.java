@@ -92,9 +92,7 @@ public class MissionTest extends PortalTestSupport {
 		portal.addMission("demo", "c1000", "充值1000", "4", "1000", "300", "充值", "金币");
 		portal.addMission("demo", "c100", "充值100", "4", "100", "10", "充值", "金币");
 		portal.addMission("demo", "c500", "充值500", "4", "500", "1200", "充值", "金币");
-		Dispatcher dispatcher = initAddon("demo");
-		assertTrue(waitFor(() -> store().getAllRecords().size() == 3));
-		logIn();
+		Dispatcher dispatcher = initLoggedIn(3);
 		Results results = new Results(false);
 		invoke(dispatcher, app(), 5, extras("COIN_COUNT", 500, "USER_ID", "g1"), results);
 		assertTrue(waitFor(() -> ids("4", "1").contains("c500")));
@@ -114,9 +112,7 @@ public class MissionTest extends PortalTestSupport {
 		portal.addMission("demo", "l10", "升到10级", "3", "10", "20", "升级", "金币");
 		portal.addMission("demo", "l20", "升到20级", "3", "20", "40", "升级", "金币");
 		portal.addMission("demo", "l30", "升到30级", "3", "30", "60", "升级", "金币");
-		Dispatcher dispatcher = initAddon("demo");
-		assertTrue(waitFor(() -> store().getAllRecords().size() == 3));
-		logIn();
+		Dispatcher dispatcher = initLoggedIn(3);
 		Results results = new Results(false);
 		invoke(dispatcher, app(), 7, extras("LEVEL", 20, "USER_ID", "g1"), results);
 		assertTrue(waitFor(() -> results.bundles.size() == 2));
@@ -129,9 +125,7 @@ public class MissionTest extends PortalTestSupport {
 	public void coinConditionsBelowTheLowestRunNothingAndAboveTheHighestRunTheHighest() throws Exception {
 		portal.addMission("demo", "c500", "充值500", "4", "500", "50", "充值", "金币");
 		portal.addMission("demo", "c100", "充值100", "4", "100", "10", "充值", "金币");
-		Dispatcher dispatcher = initAddon("demo");
-		assertTrue(waitFor(() -> store().getAllRecords().size() == 2));
-		logIn();
+		Dispatcher dispatcher = initLoggedIn(2);
 		Results results = new Results(false);
 		invoke(dispatcher, app(), 5, extras("COIN_COUNT", 50), results);
 		invoke(dispatcher, app(), 5, extras("COIN_COUNT", 5000), results);
@@ -305,6 +299,14 @@ public class MissionTest extends PortalTestSupport {
 	static void logIn() throws InterruptedException {
 		new LoginUtil().login(app(), "ann", Encryptor.encrypt("pw"), null);
 		assertTrue(waitFor(AppConfig::isLoggedIn));
+	}
+
+	/** Initialises the add-on, waits for its missions to be stored, then logs in. */
+	private static Dispatcher initLoggedIn(int missions) throws InterruptedException {
+		Dispatcher dispatcher = initAddon("demo");
+		assertTrue(waitFor(() -> store().getAllRecords().size() == missions));
+		logIn();
+		return dispatcher;
 	}
 
 	/** Initialises the add-on as the host does, naming GameActivity as the game activity. */

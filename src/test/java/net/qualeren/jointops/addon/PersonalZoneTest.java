@@ -1,14 +1,18 @@
 package net.qualeren.jointops.addon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +42,8 @@ import qualeren.jointops.addon.pay.ProxyApi;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalZoneTest extends PortalTestSupport {
 
+	static final String[] LISTS = { "lv_exchange_container", "lv_message_container", "lv_mission_container" };
+
 	PortalServer portal;
 	PortalServer.User user;
 	Activity zone;
@@ -47,11 +53,8 @@ public class PersonalZoneTest extends PortalTestSupport {
 		portal = startPortal();
 		user = portal.addUser("alice", "secret", null, "Alice", null);
 		initAddon("demo");
-		shadowOf(app()).clearNextStartedActivities();
+		shadowOf(app()).clearNextStartedActivities(); // the loading screen of the initialisation
 		LoadingDialog.dismissLoading();
-		java.lang.reflect.Field hf = net.qualeren.jointops.addon.common.HttpHelper.class.getDeclaredField("httpClient"); hf.setAccessible(true);
-		((com.loopj.android.http.AsyncHttpClient) hf.get(null)).setThreadPool(new java.util.concurrent.ThreadPoolExecutor(0, 10, 60, java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<Runnable>()) {
-			protected void afterExecute(Runnable r, Throwable t) { System.out.println("DBG pool done " + System.currentTimeMillis()); if (r instanceof java.util.concurrent.Future) try { ((java.util.concurrent.Future) r).get(); } catch (Exception e) { System.out.println("DBG pool " + e); e.printStackTrace(System.out);} } });
 		AccountUtils.initialize(app()); // the store does this before its avatar opens the zone
 	}
 
@@ -61,7 +64,7 @@ public class PersonalZoneTest extends PortalTestSupport {
 	}
 
 	void logIn() throws Exception {
-		final List<Integer> status = new ArrayList<>();
+		List<Integer> status = new ArrayList<>();
 		new LoginUtil().login(app(), "alice", Encryptor.encrypt("secret"), status::add);
 		assertTrue(waitFor(() -> status.contains(2)));
 	}
@@ -71,35 +74,48 @@ public class PersonalZoneTest extends PortalTestSupport {
 		zone = openStartedScreen(app());
 	}
 
-	View view(String name) {
-		return zone.findViewById(zone.getResources().getIdentifier(name, "id", zone.getPackageName()));
+	View view(View parent, String id) {
+		return parent.findViewById(zone.getResources().getIdentifier(id, "id", zone.getPackageName()));
 	}
 
-	String text(View row, String name) {
-		return ((TextView) row.findViewById(zone.getResources().getIdentifier(name, "id", zone.getPackageName())))
-				.getText().toString();
+	View view(String id) {
+		return view(zone.getWindow().getDecorView(), id);
+	}
+
+	String text(View parent, String id) {
+		return ((TextView) view(parent, id)).getText().toString();
+	}
+
+	boolean shown(String id) {
+		return view(id).getVisibility() == View.VISIBLE;
 	}
 
 	void tab(int index) {
-		ViewGroup bar = (ViewGroup) ((ViewGroup) view("ll_redio_group_container")).getChildAt(0);
-		bar.getChildAt(index).performClick();
+		((ViewGroup) ((ViewGroup) view("ll_redio_group_container")).getChildAt(0)).getChildAt(index).performClick();
 	}
 
-	boolean shown(String name) {
-		return view(name).getVisibility() == View.VISIBLE;
+	/** The view of record i of a list (after the list's header). */
+	View row(String list, int i) {
+		ListView lv = (ListView) view(list);
+		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
 	}
 
-	/** The row for item i of a list (after its header). */
-	View row(ListView list, int i) {
-		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	int rows(AutoListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2; // less header and footer
 	}
 
-	static void dumpQueue() throws Exception {
-		android.os.MessageQueue q = android.os.Looper.getMainLooper().getQueue();
-		java.lang.reflect.Field mf = android.os.MessageQueue.class.getDeclaredField("mMessages"); mf.setAccessible(true);
-		java.lang.reflect.Field nf = android.os.Message.class.getDeclaredField("next"); nf.setAccessible(true);
-		System.out.println("DBG now=" + android.os.SystemClock.uptimeMillis() + " next=" + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
-		for (android.os.Message m = (android.os.Message) mf.get(q); m != null; m = (android.os.Message) nf.get(m)) System.out.println("DBG msg " + m + " when=" + m.getWhen());
+	boolean empty(String text) {
+		return shown("no_data_layout") && text.equals(text(zone.getWindow().getDecorView(), "tv_no_record1"));
+	}
+
+	/** Pulls the list down from its top and lets go. */
+	void pull(AutoListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+		for (int y = 20; y <= 300; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 50, 300, 0));
 	}
 
 	@Test
@@ -107,45 +123,107 @@ public class PersonalZoneTest extends PortalTestSupport {
 		portal.addOrder(user, "name", "话费卡", "imageUrl", "", "cost", "1200", "costUnit", "金币", "billNumber", "B7",
 				"billTime", "2024-05-01", "state", "1");
 		portal.addMessage(user, "欢迎", "系统");
-		portal.addTaskLog(user, "message", "登录游戏", "detailPrefix", "+50", "detailSuffix", "金币", "time", "2024-05-02",
-				"collectStatus", "0");
-		System.out.println("DBG login " + System.currentTimeMillis());
+		portal.addTaskLog(user, "message", "登录游戏", "detailPrefix", "+50", "detailSuffix", "金币", "time",
+				"2024-05-02", "collectStatus", "0");
 		logIn();
-		System.out.println("DBG loggedin " + System.currentTimeMillis());
 		openZone();
 
-		System.out.println("DBG opened " + System.currentTimeMillis());
-		boolean ok = waitFor(() -> shown("lv_exchange_container"));
-		System.out.println("DBG req=" + portal.requests() + " " + ok + " " + System.currentTimeMillis() + " err=" + shown("loading_error") + " nodata=" + shown("no_data_layout"));
-		if (!ok) dumpQueue(); if (!ok) System.out.println("DBG idle=" + shadowOf(android.os.Looper.getMainLooper()).isIdle() + " next=" + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis());
-		assertTrue(ok);
-		View order = row((ListView) view("lv_exchange_container"), 0);
+		assertTrue(waitFor(() -> shown(LISTS[0])));
+		View order = row(LISTS[0], 0);
 		assertEquals("话费卡", text(order, "tv_item_name"));
 		assertEquals("消耗：1,200金币", text(order, "tv_cost"));
 		assertEquals("订单号：B7", text(order, "tv_bill_number"));
 		assertEquals("2024-05-01", text(order, "tv_bill_time"));
-		order.findViewById(zone.getResources().getIdentifier("iv_item_image", "id", zone.getPackageName())).performClick();
+		assertEquals(R.drawable.mvp_waite_for_sent,
+				shadowOf(((ImageView) view(order, "iv_item_send_flag")).getDrawable()).getCreatedFromResId());
+		view(order, "iv_item_image").performClick();
 		Dialog detail = ShadowDialog.getLatestDialog();
 		assertTrue(detail.isShowing());
+		ArrayList<View> found = new ArrayList<>();
+		detail.getWindow().getDecorView().findViewsWithText(found, "话费卡", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
 
 		tab(1);
-		System.out.println("DBG tab1 " + System.currentTimeMillis() + " req=" + portal.requests());
-		final int[] n = {0}; boolean ok1 = waitFor(() -> { n[0]++; return shown("lv_message_container");}); System.out.println("DBG steps " + n[0]);
-		java.lang.reflect.Field f = PersonalZoneActivity.class.getDeclaredField("messageList"); f.setAccessible(true);
-		System.out.println("DBG " + ok1 + " " + System.currentTimeMillis() + " err=" + shown("loading_error") + " nodata=" + shown("no_data_layout") + " list=" + f.get(zone));
-		if (!ok1) { dumpQueue(); Thread.sleep(3000); System.out.println("DBG req=" + portal.requests() + " late " + waitFor(() -> shown("lv_message_container")));
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("DBG thread " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("   " + el); } }
-		assertTrue(ok1);
-		View message = row((ListView) view("lv_message_container"), 0);
+		assertTrue(waitFor(() -> shown(LISTS[1])));
+		View message = row(LISTS[1], 0);
 		assertEquals("欢迎", text(message, "tv_title"));
 		assertEquals("系统", text(message, "tv_from"));
+		assertFalse(text(message, "tv_date").isEmpty());
 
 		tab(2);
-		assertTrue(waitFor(() -> shown("lv_mission_container")));
-		MissionItemView mission = (MissionItemView) row((ListView) view("lv_mission_container"), 0);
+		assertTrue(waitFor(() -> shown(LISTS[2])));
+		MissionItemView mission = (MissionItemView) row(LISTS[2], 0);
 		assertEquals("登录游戏", mission.getTvMsg1().getText().toString());
 		assertEquals("+50金币", mission.getTvMsg2().getText().toString());
-		assertEquals("2024-05-02", mission.getTvTime().getText().toString());
-		assertTrue(!LoadingDialog.isShowing());
+		found.clear();
+		mission.findViewsWithText(found, "未领取", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		assertFalse(LoadingDialog.isShowing());
+		tab(0); // shown again from what the first load kept
+		assertTrue(waitFor(() -> shown(LISTS[0])));
+	}
+
+	@Test
+	public void emptyTabsSayNoRecordsAndGoLookReturnsToTheStore() throws Exception {
+		logIn();
+		openZone();
+		assertTrue(waitFor(() -> empty("你还没有任何兑换记录哦~~")));
+		view("tv_go_and_have_a_look").performClick();
+		assertEquals("1", AppConfig.pendingUrl); // the store's product tab
+		assertTrue(zone.isFinishing());
+
+		openZone();
+		tab(1);
+		assertTrue(waitFor(() -> empty("你还没有任何消息记录哦~~")));
+		tab(2);
+		assertTrue(waitFor(() -> empty("你还没有任何任务记录哦~~")));
+		tab(1);
+		assertTrue(waitFor(() -> empty("你还没有任何消息记录哦~~"))); // kept from the first load
+		view("tv_go_and_have_a_look").performClick();
+		assertEquals("2", AppConfig.pendingUrl); // the store's mission tab
+	}
+
+	@Test
+	public void failedRequestShowsTheErrorViewWhoseReloadRetries() throws Exception {
+		portal.addMessage(user, "欢迎", "系统");
+		openZone(); // no session: the portal refuses the records
+		assertTrue(waitFor(() -> shown("loading_error") && !LoadingDialog.isShowing()));
+		tab(1);
+		assertTrue(waitFor(() -> shown("loading_error") && !LoadingDialog.isShowing()));
+
+		logIn();
+		view("btn_data_reload").performClick();
+		assertTrue(waitFor(() -> shown(LISTS[1])));
+		assertFalse(shown("loading_error"));
+		assertEquals("欢迎", text(row(LISTS[1], 0), "tv_title"));
+		tab(0); // the failed first page is asked again
+		assertTrue(waitFor(() -> empty("你还没有任何兑换记录哦~~")));
+	}
+
+	@Test
+	public void eachListLoadsTheNextPageAndPullingDownReloadsPageOne() throws Exception {
+		for (int i = 0; i < 12; i++) {
+			portal.addOrder(user, "name", "卡" + i, "cost", "10", "state", "2");
+			portal.addMessage(user, "消息" + i, "系统");
+			portal.addTaskLog(user, "message", "任务" + i, "collectStatus", "1");
+		}
+		logIn();
+		openZone();
+		for (int t = 0; t < 3; t++) {
+			tab(t);
+			AutoListView list = (AutoListView) view(LISTS[t]);
+			assertTrue(waitFor(() -> list.isShown() && rows(list) == 10));
+			list.loadMore();
+			assertTrue(waitFor(() -> rows(list) == 12));
+			int asked = portal.requests();
+			list.loadMore(); // page 2 was not full: there is no page 3
+			settle(200);
+			assertEquals(asked, portal.requests());
+
+			pull(list);
+			assertTrue(waitFor(() -> rows(list) == 10));
+			list.loadMore(); // page 2 again
+			assertTrue(waitFor(() -> rows(list) == 12));
+		}
 	}
 }

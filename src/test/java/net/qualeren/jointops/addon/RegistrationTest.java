@@ -1,12 +1,5 @@
 package net.qualeren.jointops.addon;
 
-import static net.qualeren.jointops.addon.LoginTest.click;
-import static net.qualeren.jointops.addon.LoginTest.find;
-import static net.qualeren.jointops.addon.LoginTest.initOver;
-import static net.qualeren.jointops.addon.LoginTest.prefs;
-import static net.qualeren.jointops.addon.LoginTest.quickLogIn;
-import static net.qualeren.jointops.addon.LoginTest.saveAccount;
-import static net.qualeren.jointops.addon.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,13 +20,10 @@ import java.util.List;
 import net.qualeren.jointops.addon.view.EnterView;
 import net.qualeren.jointops.addon.view.PhoneRegView;
 import net.qualeren.jointops.addon.view.PhoneVerifyView;
-import net.qualeren.jointops.portal.PortalServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,31 +34,19 @@ import qualeren.jointops.addon.login.LoginDialogManager;
 
 /** Registration and phone binding from the log-in dialogs, as a person fills and clicks them. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest extends PortalTestSupport {
-
-	PortalServer portal;
-	Activity game;
-	Dispatcher dispatcher;
-	Results host = new Results(false);
+public class RegistrationTest extends DialogTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
 		portal = startPortal();
 		portal.addMission("demo", "r1", "注册送金币", "2", "0", "10", "注册奖励", "金币");
-		game = Robolectric.buildActivity(Activity.class).setup().get();
-		dispatcher = initOver(game);
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
+		startGame();
 	}
 
 	@Test
 	public void quickRegistrationShowsTheAccountAndLogsIn() throws Exception {
 		assertTrue(waitFor(() -> missions("0").size() == 1));
-		invoke(dispatcher, game, 2, new Bundle(), host);
-		click(ShadowDialog.getLatestDialog(), "一键注册");
+		click(call(2), "一键注册");
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sy_reg_success_enter) != null));
 		Dialog success = ShadowDialog.getLatestDialog();
 		String bid = ((EditText) success.findViewById(R.id.et_sy_username)).getText().toString();
@@ -88,9 +65,7 @@ public class RegistrationTest extends PortalTestSupport {
 
 	@Test
 	public void phoneRegistrationSendsACodeAndLogsIn() throws Exception {
-		invoke(dispatcher, game, 2, new Bundle(), host);
-		click(ShadowDialog.getLatestDialog(), "手机注册");
-		Dialog form = ShadowDialog.getLatestDialog();
+		Dialog form = phoneRegistration();
 		assertNotNull(find(form.getWindow().getDecorView(), PhoneVerifyView.class));
 		type(form, "请输入手机号码", "13900000002");
 		click(form, "验证码");
@@ -104,8 +79,7 @@ public class RegistrationTest extends PortalTestSupport {
 		assertTrue(waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EnterView.class) != null));
 		Dialog enter = ShadowDialog.getLatestDialog();
 		type(enter, "请输入6~32位密码", "abc");
-		click(enter, "完成注册");
-		assertEquals("密码格式有误，必须为6~32位！", ShadowToast.getTextOfLatestToast());
+		clickShows(enter, "完成注册", "密码格式有误，必须为6~32位！");
 		assertTrue(enter.isShowing());
 		type(enter, "请输入6~32位密码", "phone123");
 		click(enter, "完成注册");
@@ -118,19 +92,13 @@ public class RegistrationTest extends PortalTestSupport {
 	@Test
 	public void phoneRegistrationChecksItsFields() throws Exception {
 		portal.addUser("13900000003", "taken1", null, "Carol", "13900000003");
-		invoke(dispatcher, game, 2, new Bundle(), host);
-		click(ShadowDialog.getLatestDialog(), "手机注册");
-		Dialog form = ShadowDialog.getLatestDialog();
-		click(form, "验证码");
-		assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+		Dialog form = phoneRegistration();
+		clickShows(form, "验证码", "手机号码不能为空");
 		type(form, "请输入手机号码", "1390000");
-		click(form, "验证码");
-		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-		click(form, "注册");
-		assertEquals("手机号或验证码为空", ShadowToast.getTextOfLatestToast());
+		clickShows(form, "验证码", "请输入正确的手机号码");
+		clickShows(form, "注册", "手机号或验证码为空");
 		type(form, "请输入验证码", "123456");
-		click(form, "注册");
-		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		clickShows(form, "注册", "请输入正确的手机号码");
 		assertSame(form, ShadowDialog.getLatestDialog());
 
 		type(form, "请输入手机号码", "13900000003");
@@ -150,10 +118,8 @@ public class RegistrationTest extends PortalTestSupport {
 		new LoginDialogManager().showPhoneRegisterDialog(null, waiting, false);
 		Dialog form = ShadowDialog.getLatestDialog();
 
-		click(form, "验证码");
-		assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
-		click(form, "确定绑定");
-		assertEquals("手机号码或验证码为空", ShadowToast.getTextOfLatestToast());
+		clickShows(form, "验证码", "手机号码不能为空");
+		clickShows(form, "确定绑定", "手机号码或验证码为空");
 		type(form, "请输入手机号码", "13900000005");
 		click(form, "验证码");
 		// the code is asked through a request whose URL the first commit leaves empty: its error path
@@ -179,8 +145,7 @@ public class RegistrationTest extends PortalTestSupport {
 
 	@Test
 	public void forgotPasswordOpensTheRecoveryPage() throws Exception {
-		invoke(dispatcher, game, 2, new Bundle(), host);
-		click(ShadowDialog.getLatestDialog(), "忘记密码？");
+		click(call(2), "忘记密码？");
 		Intent page = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://m.accounts.example/mobile/password.php?action=phone", page.getDataString());
@@ -190,6 +155,12 @@ public class RegistrationTest extends PortalTestSupport {
 		page = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://m.passport.example/mobile/password.php?action=phone", page.getDataString());
+	}
+
+	/** The phone registration form, opened from the log-in dialog. */
+	private Dialog phoneRegistration() {
+		click(call(2), "手机注册");
+		return ShadowDialog.getLatestDialog();
 	}
 
 	static List<?> missions(String completed) {

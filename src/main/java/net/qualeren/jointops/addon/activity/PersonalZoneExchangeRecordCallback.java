@@ -14,7 +14,7 @@ class PersonalZoneExchangeRecordCallback implements OrderListCallback {
 
     @Override
     public void onResult(ArrayList list) {
-        ArrayList _list = list; System.out.println("DBG cb " + list + " tab=" + activity.currentTab);
+        ArrayList _list = list;
 
         if (_list == null) {
             //请求兑换记录操作异常

@@ -14,7 +14,7 @@ class PersonalZoneMessageCallback implements MessageListCallback {
 
     @Override
     public void onResult(ArrayList list) {
-        ArrayList _list = list; System.out.println("DBG mcb " + list + " tab=" + activity.currentTab);
+        ArrayList _list = list;
 
         if (_list == null) {  // 请求消息列表操作异常
             if (this.activity.currentTab == 1) {

@@ -15,7 +15,6 @@ class PersonalZoneStateHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        System.out.println("DBG state " + msg.what);
         switch (msg.what) {
             case 0: {
                 this.activity.exchangeListView.setVisibility(View.GONE);

@@ -2,20 +2,16 @@ package net.qualeren.jointops.addon.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-import qualeren.jointops.addon.data.DensityUtils;
 
 /**
  * The log-in form, built in code: account and password fields, the log-in button, the
  * forgot-password link and the two ways to register (one-tap and by phone).
  */
-public class LoginView extends LinearLayout {
-    private Context context;
+public class LoginView extends FormView {
     private FlagEditText userNameEt;
     private FlagEditText passwordEt;
     private Button enterBtn;
@@ -24,24 +20,11 @@ public class LoginView extends LinearLayout {
     private Button regBtn;
 
     public LoginView(Context context) {
-        super(context);
-        this.context = context;
+        super(context, "账号登录");
         initViews();
     }
 
     private void initViews() {
-        setOrientation(VERTICAL);
-        setBackgroundColor(Color.WHITE);
-        int padding = DensityUtils.dp2px(context, 15);
-        setPadding(padding, padding, padding, padding);
-
-        TextView title = new TextView(context);
-        title.setText("账号登录");
-        title.setTextSize(18);
-        title.setTextColor(0xFF333333);
-        title.setGravity(Gravity.CENTER);
-        addView(title, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
         userNameEt = new FlagEditText(context);
         userNameEt.setHint("手机号/邮箱/爱拍号");
         addView(userNameEt, fieldParams());
@@ -64,22 +47,6 @@ public class LoginView extends LinearLayout {
         regBtn = createButton("手机注册", 0xFFFEC200, Color.TRANSPARENT);
         links.addView(regBtn, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(links, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    }
-
-    // 45 dp high, 10 dp below the view above it
-    private LayoutParams fieldParams() {
-        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 45));
-        params.topMargin = DensityUtils.dp2px(context, 10);
-        return params;
-    }
-
-    private Button createButton(String text, int textColor, int backgroundColor) {
-        Button button = new Button(context);
-        button.setText(text);
-        button.setTextSize(15);
-        button.setTextColor(textColor);
-        button.setBackgroundColor(backgroundColor);
-        return button;
     }
 
     public String getUName() {

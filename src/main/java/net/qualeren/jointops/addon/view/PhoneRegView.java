@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import java.util.Timer;
-import qualeren.jointops.addon.data.DensityUtils;
 
 /**
  * Binding a phone number to the account, built in code: phone (with a clear flag), verification
@@ -17,8 +15,7 @@ import qualeren.jointops.addon.data.DensityUtils;
  * binding an account that already exists. The package's helpers (ClearButtonWatcher,
  * CountdownHandler, CountdownTask, ForgotPasswordClickListener) work on the fields directly.
  */
-public class PhoneRegView extends LinearLayout {
-    Context context;
+public class PhoneRegView extends FormView {
     FlagEditText phoneEditText;
     // the phone field's flag, which clears the field when tapped
     View clearButton;
@@ -35,25 +32,15 @@ public class PhoneRegView extends LinearLayout {
     private Timer timer;
 
     public PhoneRegView(Context context) {
-        super(context);
-        this.context = context;
+        super(context, null);
         initViews();
     }
 
     private void initViews() {
-        setOrientation(VERTICAL);
-        setBackgroundColor(Color.WHITE);
-        int padding = DensityUtils.dp2px(context, 15);
-        setPadding(padding, padding, padding, padding);
-
         LinearLayout titleBar = new LinearLayout(context);
         titleBar.setOrientation(HORIZONTAL);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView title = new TextView(context);
-        title.setText("绑定手机");
-        title.setTextSize(18);
-        title.setTextColor(0xFF333333);
-        titleBar.addView(title, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        titleBar.addView(createTitle("绑定手机"), new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         closeBtn = createButton("关闭", 0xFF999999, Color.TRANSPARENT);
         titleBar.addView(closeBtn, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -88,22 +75,6 @@ public class PhoneRegView extends LinearLayout {
 
         confirmBtn = createButton("确定绑定", Color.WHITE, 0xFFFEC200);
         addView(confirmBtn, fieldParams());
-    }
-
-    // 45 dp high, 10 dp below the view above it
-    private LayoutParams fieldParams() {
-        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 45));
-        params.topMargin = DensityUtils.dp2px(context, 10);
-        return params;
-    }
-
-    private Button createButton(String text, int textColor, int backgroundColor) {
-        Button button = new Button(context);
-        button.setText(text);
-        button.setTextSize(15);
-        button.setTextColor(textColor);
-        button.setBackgroundColor(backgroundColor);
-        return button;
     }
 
     /**

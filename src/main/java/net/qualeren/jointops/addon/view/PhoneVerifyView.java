@@ -3,20 +3,15 @@ package net.qualeren.jointops.addon.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import qualeren.jointops.addon.data.DensityUtils;
 
 /**
  * Registration with a phone number, built in code: phone, verification code with the send button
  * and its countdown, the register button and the way back to the log-in form.
  */
-public class PhoneVerifyView extends LinearLayout {
-    private Context context;
+public class PhoneVerifyView extends FormView {
     private FlagEditText mobileEt;
     private FlagEditText verifyCodeEt;
     private Button verifyBtn;
@@ -28,24 +23,11 @@ public class PhoneVerifyView extends LinearLayout {
     private Runnable countdownStep = new CountdownStep();
 
     public PhoneVerifyView(Context context) {
-        super(context);
-        this.context = context;
+        super(context, "手机注册");
         initViews();
     }
 
     private void initViews() {
-        setOrientation(VERTICAL);
-        setBackgroundColor(Color.WHITE);
-        int padding = DensityUtils.dp2px(context, 15);
-        setPadding(padding, padding, padding, padding);
-
-        TextView title = new TextView(context);
-        title.setText("手机注册");
-        title.setTextSize(18);
-        title.setTextColor(0xFF333333);
-        title.setGravity(Gravity.CENTER);
-        addView(title, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
         mobileEt = new FlagEditText(context);
         mobileEt.setHint("请输入手机号码");
         addView(mobileEt, fieldParams());
@@ -62,22 +44,6 @@ public class PhoneVerifyView extends LinearLayout {
 
         backBtn = createButton("已有账号，返回登录", 0xFF999999, Color.TRANSPARENT);
         addView(backBtn, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    }
-
-    // 45 dp high, 10 dp below the view above it
-    private LayoutParams fieldParams() {
-        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 45));
-        params.topMargin = DensityUtils.dp2px(context, 10);
-        return params;
-    }
-
-    private Button createButton(String text, int textColor, int backgroundColor) {
-        Button button = new Button(context);
-        button.setText(text);
-        button.setTextSize(15);
-        button.setTextColor(textColor);
-        button.setBackgroundColor(backgroundColor);
-        return button;
     }
 
     public String getMobile() {
