@@ -327,9 +327,10 @@ public class PortalServer {
 	private String register(Map<String, String> p) throws JSONException {
 		String account = p.get("account");
 		if ("index".equals(p.get("func"))) {
-			// step one of an e-mail sign-up: send the code to the account
-			smsCodes.put(account, String.valueOf(100000 + random.nextInt(900000)));
-			return answer(0, "ok", null);
+			// checks the code sent to the account; the caller reads a refusal under the key "" (its hidden name)
+			String sent = smsCodes.get(account);
+			return sent != null && sent.equals(p.get("authCode")) ? answer(0, "ok", null)
+					: obj("code", 1, "msg", "验证码不正确", "", "1").toString();
 		}
 		if (account == null || account.isEmpty() || user(account) != null) {
 			return answer(1, "该账号已被注册", null);

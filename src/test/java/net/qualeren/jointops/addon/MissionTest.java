@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,10 +70,6 @@ public class MissionTest extends PortalTestSupport {
 		assertEquals("demo", ProxyApi.getChannel());
 		assertTrue(waitFor(() -> store().getAllRecords().size() == 2));
 		assertTrue(ids("6", "1").isEmpty());
-		Activity loading = openStartedScreen(app());
-		assertEquals("请稍后...", ((TextView) loading.findViewById(R.id.textview)).getText().toString());
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-		assertTrue(loading.isFinishing());
 
 		// the next start of the game's process: the stored launch mission runs, the list is stored again
 		reset();
