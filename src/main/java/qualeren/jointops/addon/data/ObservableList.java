@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * A list that tells its registered observers (onChanged) after each add, remove or clear.
+ * A list that tells its registered observers (onChanged) after each addAll or clear.
  */
 public class ObservableList extends ArrayList<Object> {
 
@@ -18,29 +18,8 @@ public class ObservableList extends ArrayList<Object> {
 	}
 
 	@Override
-	public boolean add(Object item) {
-		boolean changed = super.add(item);
-		observable.notifyChanged();
-		return changed;
-	}
-
-	@Override
 	public boolean addAll(Collection<? extends Object> items) {
 		boolean changed = super.addAll(items);
-		observable.notifyChanged();
-		return changed;
-	}
-
-	@Override
-	public Object remove(int index) {
-		Object item = super.remove(index);
-		observable.notifyChanged();
-		return item;
-	}
-
-	@Override
-	public boolean remove(Object item) {
-		boolean changed = super.remove(item);
 		observable.notifyChanged();
 		return changed;
 	}

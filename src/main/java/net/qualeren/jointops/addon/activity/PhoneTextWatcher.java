@@ -1,14 +1,15 @@
 package net.qualeren.jointops.addon.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import net.qualeren.jointops.addon.view.TextWatcherAdapter;
 
 /**
  * Checks the receiver phone of either confirm-exchange screen once typing has paused: each change
  * records its time and sends the screen's handler a delayed message. The handler checks only
  * when more than 2000 ms have passed since the last change, so only the last message counts.
  */
-class PhoneTextWatcher implements TextWatcher {
+class PhoneTextWatcher extends TextWatcherAdapter {
 
     private static final long CHECK_DELAY = 2500;
 
@@ -23,14 +24,6 @@ class PhoneTextWatcher implements TextWatcher {
     PhoneTextWatcher(ConfirmRealEntityExchange2ndActivity activity) {
         this.activity = null;
         this.secondActivity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
