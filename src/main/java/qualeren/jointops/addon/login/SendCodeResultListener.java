@@ -18,7 +18,7 @@ class SendCodeResultListener implements StatusCallback {
             this.owner.owner.phoneVerifyView.startCountdown();
         } else if (status == -2) {
 
-            Toast.makeText(this.owner.owner.activity, "该手机号已注册，请登录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.owner.owner.activity, "手机号已经注册，请登录", Toast.LENGTH_SHORT).show();
         }
         this.owner.owner.dismissLoading();
     }

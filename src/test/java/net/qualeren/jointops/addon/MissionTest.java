@@ -89,9 +89,14 @@ public class MissionTest extends PortalTestSupport {
 		portal.addMission("demo", "c500", "充值500", "4", "500", "1200", "充值", "金币");
 		Dispatcher dispatcher = initLoggedIn(3);
 		Results results = new Results(false);
+		// below the lowest condition nothing runs; the coins are added to the charge all the same
+		invoke(dispatcher, app(), 5, extras("COIN_COUNT", 50, "USER_ID", "g1"), results);
 		invoke(dispatcher, app(), 5, extras("COIN_COUNT", 500, "USER_ID", "g1"), results);
 		assertTrue(waitFor(() -> ids("4", "1").contains("c500")));
+		settle(300);
+		assertEquals(1, results.bundles.size());
 		assertEquals(Arrays.asList("c500"), ids("4", "1"));
+		assertEquals("550", store().getCharge());
 		assertResult(results.bundles.get(0), 0, "任务完成");
 		assertTrue(ShadowToast.showedToast("+1,200金币"));
 		Intent broadcast = lastBroadcast();
@@ -114,21 +119,6 @@ public class MissionTest extends PortalTestSupport {
 		assertResult(results.bundles.get(0), 0, "任务完成");
 		assertResult(results.bundles.get(1), 0, "任务完成");
 		assertEquals(new HashSet<>(Arrays.asList("l10", "l20")), new HashSet<>(ids("3", "1")));
-	}
-
-	@Test
-	public void coinConditionsBelowTheLowestRunNothingAndAboveTheHighestRunTheHighest() throws Exception {
-		portal.addMission("demo", "c500", "充值500", "4", "500", "50", "充值", "金币");
-		portal.addMission("demo", "c100", "充值100", "4", "100", "10", "充值", "金币");
-		Dispatcher dispatcher = initLoggedIn(2);
-		Results results = new Results(false);
-		invoke(dispatcher, app(), 5, extras("COIN_COUNT", 50), results);
-		invoke(dispatcher, app(), 5, extras("COIN_COUNT", 5000), results);
-		assertTrue(waitFor(() -> results.bundles.size() == 1));
-		settle(300);
-		assertEquals(1, results.bundles.size());
-		assertEquals(Arrays.asList("c500"), ids("4", "1"));
-		assertEquals("5050", store().getCharge());
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class RegistrationTest extends DialogTestSupport {
 
 		type(form, "请输入手机号码", "13900000003");
 		click(form, "验证码");
-		assertTrue(waitFor(() -> ShadowToast.showedToast("该手机号已注册，请登录")));
+		assertTrue(waitFor(() -> ShadowToast.showedToast("手机号已经注册，请登录")));
 		assertNull(portal.smsCode("13900000003"));
 	}
 
