@@ -16,6 +16,7 @@ import android.widget.TextView;
 import net.qualeren.jointops.addon.R;
 import net.qualeren.jointops.addon.entity.ExchangeRecord;
 import qualeren.jointops.addon.data.AccountUtils;
+import qualeren.jointops.addon.data.DensityUtils;
 import qualeren.jointops.addon.ui.Task;
 
 /**
@@ -116,8 +117,7 @@ public class AlertDialogBuilder {
     private Dialog build(Context context) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (20 * density);
+        int padding = DensityUtils.dpToPx(context, 20);
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

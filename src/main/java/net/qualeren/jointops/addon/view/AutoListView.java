@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import qualeren.jointops.addon.data.DensityUtils;
 
 /**
  * A ListView with pull-to-refresh and load-more. Pulling down at the top of the list (or calling
@@ -43,7 +44,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void init(Context context) {
-        pullDistance = (int) (60 * context.getResources().getDisplayMetrics().density);
+        pullDistance = DensityUtils.dpToPx(context, 60);
 
         // Each hint sits in a wrapper, so that a GONE hint leaves a row of height 0.
         LinearLayout header = new LinearLayout(context);
@@ -61,7 +62,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     private TextView createHint(Context context) {
         TextView hint = new TextView(context);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dpToPx(context, 10);
         hint.setPadding(padding, padding, padding, padding);
         hint.setGravity(Gravity.CENTER);
         hint.setTextColor(Color.GRAY);

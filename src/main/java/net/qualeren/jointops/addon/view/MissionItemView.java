@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import qualeren.jointops.addon.data.DensityUtils;
 
 /**
  * One row of the mission records: the message, its detail, and a line with the time and whether
@@ -20,7 +21,7 @@ public class MissionItemView extends LinearLayout {
     public MissionItemView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dpToPx(context, 10);
         setPadding(padding, padding, padding, padding);
 
         tvMsg1 = createText(context, 15, Color.DKGRAY);

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import qualeren.jointops.addon.data.DensityUtils;
 
 /**
  * The store's two tabs: 0 products, 1 tasks. A tap or selectTab() that changes the tab tells the
@@ -32,7 +33,7 @@ public class MyTabRadioGroup extends LinearLayout implements View.OnClickListene
 
     private void init(Context context) {
         setOrientation(HORIZONTAL);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dpToPx(context, 12);
         for (int i = 0; i < TITLES.length; i++) {
             TextView tab = new TextView(context);
             tab.setText(TITLES[i]);
