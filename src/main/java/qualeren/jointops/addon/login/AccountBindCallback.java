@@ -23,6 +23,7 @@ class AccountBindCallback implements ResultListener{
         panel.dismissLoading();
         if(what == 0){
             AppConfig.UserConfig.accountBound = true;
+            AppConfig.userInfo.phoneBound = true;
             panel.phoneRegDialog.dismiss();
             SharedPreferences settings = panel.activity.getSharedPreferences(panel.activity.getPackageName(),
                     0);

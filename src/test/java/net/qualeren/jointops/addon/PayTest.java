@@ -178,6 +178,8 @@ public class PayTest extends PortalTestSupport {
 		PayActivity pay = (PayActivity) openStartedScreen(app());
 		assertTrue(pay.getIntent().getLongExtra("callback_id", 0) > 0);
 		assertTrue(shadowOf(webView(pay)).getLastLoadedUrl().contains("thirdOrderId=T2"));
+		// the phone now counts as bound: the next payment goes straight to the pay page
+		assertTrue(shadowOf(webView(pay(order("T8", "s1gn")))).getLastLoadedUrl().contains("thirdOrderId=T8"));
 	}
 
 	@Test

@@ -11,7 +11,8 @@ public class UserInfo {
 	// set for accounts of a union channel; reported instead of uid when present
 	public String unionUid;
 	public String nickName;
-	// whether the account has a phone bound; the bind check after log-in (BidBindCallback) sets it again
+	// whether the account has a phone bound; the bind check after log-in (BidBindCallback) sets it again,
+	// a successful binding (AccountBindCallback) at once
 	public boolean phoneBound;
 
 	public UserInfo(JSONObject json) {
