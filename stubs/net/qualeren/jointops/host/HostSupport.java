@@ -55,15 +55,18 @@ public class HostSupport {
 				.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", port));
 	}
 
-	/** What the host does: builds the add-on context and initialises the add-on through Dispatcher. */
-	public static Dispatcher initAddon(Application app, String appId) {
+	/**
+	 * What the host does: builds the add-on context and initialises the add-on through Dispatcher over its
+	 * game activity or its Application, naming GameActivity as its game activity.
+	 */
+	public static Dispatcher initAddon(Context host, String appId) {
 		Dispatcher dispatcher = new Dispatcher();
-		Context addon = dispatcher.createPackageContext(app, "net.qualeren.jointops.addon", app.getResources());
+		Context addon = dispatcher.createPackageContext(host, "net.qualeren.jointops.addon", host.getResources());
 		Bundle extras = new Bundle();
 		extras.putString("appid", appId);
-		extras.putString("game_activity_name", "com.regin.tjxs.sy37.tjxs");
+		extras.putString("game_activity_name", GameActivity.class.getName());
 		extras.putString("data_key", "demo");
-		dispatcher.initialize(app, addon, extras);
+		dispatcher.initialize(host, addon, extras);
 		return dispatcher;
 	}
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -23,6 +22,7 @@ import net.qualeren.jointops.addon.common.AppConfig;
 import net.qualeren.jointops.addon.common.LoginUtil;
 import net.qualeren.jointops.addon.entity.MissionInfo;
 import net.qualeren.jointops.addon.view.TipUtil;
+import net.qualeren.jointops.host.GameActivity;
 import net.qualeren.jointops.portal.PortalServer;
 
 import org.junit.After;
@@ -42,10 +42,6 @@ import qualeren.jointops.addon.pay.ProxyApi;
 /** Missions: the list at start, functions 5, 7, 9, 12 and 160, mission results and the game's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest extends PortalTestSupport {
-
-	/** The host's game activity (named by game_activity_name at initialisation). */
-	public static class GameActivity extends Activity {
-	}
 
 	PortalServer portal;
 
@@ -189,7 +185,7 @@ public class MissionTest extends PortalTestSupport {
 			assertResult(answer, 1, "no initialize 1");
 		}
 		// a host that initialises with its Activity gets no loading screen
-		Dispatcher dispatcher = init(Robolectric.buildActivity(Activity.class).setup().get(), "demo.Game");
+		Dispatcher dispatcher = initAddon(Robolectric.buildActivity(Activity.class).setup().get(), "demo");
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		invoke(dispatcher, app(), 160, new Bundle(), results);
 		invoke(dispatcher, app(), 9, extras("USER_ID", "ch7"), results);
@@ -202,7 +198,7 @@ public class MissionTest extends PortalTestSupport {
 	@Test
 	public void gameStatus24CountsPlayTimeWhileTheGameActivityIsResumed() throws Exception {
 		portal.addMission("demo", "t1", "玩1分钟", "1", "1", "5", "累积", "金币");
-		Dispatcher dispatcher = initGame();
+		Dispatcher dispatcher = initAddon("demo");
 		assertTrue(waitFor(() -> store().getAllRecords().size() == 1));
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
 		invoke(dispatcher, game.get(), 12, extras("GAME_STATUS", 3), null);
@@ -223,7 +219,7 @@ public class MissionTest extends PortalTestSupport {
 	@Test
 	public void gameActivityLifecycleRegistersReceiversAndShowsMissionTips() throws Exception {
 		portal.addMission("demo", "l10", "升到10级", "3", "10", "20", "升级", "金币");
-		Dispatcher dispatcher = initGame();
+		Dispatcher dispatcher = initAddon("demo");
 		assertTrue(waitFor(() -> store().getAllRecords().size() == 1));
 		logIn();
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
@@ -282,8 +278,10 @@ public class MissionTest extends PortalTestSupport {
 	}
 
 	static void logIn() throws InterruptedException {
-		new LoginUtil().login(app(), "ann", Encryptor.encrypt("pw"), null);
-		assertTrue(waitFor(AppConfig::isLoggedIn));
+		// waits for this log-in's own last answer (2: its account data came), not the flag alone
+		int[] status = { 0 };
+		new LoginUtil().login(app(), "ann", Encryptor.encrypt("pw"), answer -> status[0] = answer);
+		assertTrue(waitFor(() -> status[0] == 2 && AppConfig.isLoggedIn()));
 	}
 
 	/** Initialises the add-on, waits for its missions to be stored, then logs in. */
@@ -291,19 +289,6 @@ public class MissionTest extends PortalTestSupport {
 		Dispatcher dispatcher = initAddon("demo");
 		assertTrue(waitFor(() -> store().getAllRecords().size() == missions));
 		logIn();
-		return dispatcher;
-	}
-
-	/** Initialises the add-on as the host does, naming GameActivity as the game activity. */
-	static Dispatcher initGame() {
-		return init(app(), GameActivity.class.getName());
-	}
-
-	static Dispatcher init(Context host, String gameActivity) {
-		Dispatcher dispatcher = new Dispatcher();
-		Bundle extras = extras("appid", "demo", "game_activity_name", gameActivity);
-		dispatcher.initialize(host, dispatcher.createPackageContext(app(), "net.qualeren.jointops.addon",
-				app().getResources()), extras);
 		return dispatcher;
 	}
 
