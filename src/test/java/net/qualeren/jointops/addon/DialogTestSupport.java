@@ -45,11 +45,7 @@ public abstract class DialogTestSupport extends PortalTestSupport {
 	 */
 	void startGame() {
 		game = Robolectric.buildActivity(Activity.class).setup().get();
-		dispatcher = new Dispatcher();
-		Bundle extras = new Bundle();
-		extras.putString("appid", "demo");
-		dispatcher.initialize(game, dispatcher.createPackageContext(app(), "net.qualeren.jointops.addon",
-				app().getResources()), extras);
+		dispatcher = initAddon(game, "demo");
 	}
 
 	/** The host calls a log-in function; the dialog shown last. */

@@ -52,13 +52,7 @@ public class PayTest extends PortalTestSupport {
 		portal = startPortal();
 		portal.addUser("payer", "secret", "20001", "Payer", null);
 		game = Robolectric.buildActivity(Activity.class).setup().get();
-		dispatcher = new Dispatcher();
-		Bundle extras = new Bundle();
-		extras.putString("appid", "demo");
-		extras.putString("game_activity_name", "com.regin.tjxs.sy37.tjxs");
-		extras.putString("data_key", "demo");
-		dispatcher.initialize(game, dispatcher.createPackageContext(app(), getClass().getPackage().getName(),
-				app().getResources()), extras);
+		dispatcher = initAddon(game, "demo");
 	}
 
 	@After

@@ -68,13 +68,7 @@ public class StoreTest extends PortalTestSupport {
 		product("p1", "Card", "1", "1", "60", "3");
 		product("p2", "Cup", "2", "1", "10", "0");
 		// the host's game activity initialises the add-on, so dialogs have an Activity to show on
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		Bundle extras = new Bundle();
-		extras.putString("appid", "demo");
-		extras.putString("game_activity_name", "com.regin.tjxs.sy37.tjxs");
-		dispatcher = new Dispatcher();
-		dispatcher.initialize(game, dispatcher.createPackageContext(game, "net.qualeren.jointops.addon",
-				game.getResources()), extras);
+		dispatcher = initAddon(Robolectric.buildActivity(Activity.class).setup().get(), "demo");
 	}
 
 	@After
