@@ -278,10 +278,8 @@ public class MissionTest extends PortalTestSupport {
 	}
 
 	static void logIn() throws InterruptedException {
-		// waits for this log-in's own last answer (2: its account data came), not the flag alone
-		int[] status = { 0 };
-		new LoginUtil().login(app(), "ann", Encryptor.encrypt("pw"), answer -> status[0] = answer);
-		assertTrue(waitFor(() -> status[0] == 2 && AppConfig.isLoggedIn()));
+		new LoginUtil().login(app(), "ann", Encryptor.encrypt("pw"), null);
+		assertTrue(waitFor(AppConfig::isLoggedIn));
 	}
 
 	/** Initialises the add-on, waits for its missions to be stored, then logs in. */

@@ -4,21 +4,40 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.List;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 public class HttpHelper {
 	public static final String[] acceptedMimeTypes;
 	private static AsyncHttpClient httpClient;
 	
 	static {
-		HttpHelper.httpClient = new AsyncHttpClient();
+		HttpHelper.httpClient = new AsyncHttpClient() {
+			/**
+			 * loopj 1.4.4 runs every request in one shared HttpContext, where httpclient keeps each
+			 * request's connection and target host: requests under way at once read each other's, and
+			 * one may find the other's connection already released and fail. Each request gets its own
+			 * context over the shared one (which keeps the cookies).
+			 */
+			@Override
+			protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+					Context context) {
+				return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+						responseHandler, context);
+			}
+		};
 		acceptedMimeTypes = new String[] { "image/png", "image/jpeg", "image/gif",
 				"text/html" };
 	}
