@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
  * (GameActivity) and, as the activity is created, initialises the add-on over it through Dispatcher; it
  * invokes each function code of -Dfunctions (comma separated) with that activity, with the extras of
  * -Dextras=KEY=VALUE,... (a whole number is put as int; "s:" before a value keeps it a String).
- * It prints each Bundle the add-on sends back and, after each step, its latest tip; it writes a PNG of each add-on
- * screen and of each dialog the add-on shows over the game to target/.
+ * It prints each Bundle the add-on sends back and, after each step, its latest tip; it writes a PNG of
+ * each add-on screen and of each dialog the add-on shows over the game to target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
