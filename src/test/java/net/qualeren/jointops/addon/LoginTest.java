@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import net.qualeren.jointops.addon.common.AppConfig;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import qualeren.jointops.addon.data.Encryptor;
+import qualeren.jointops.addon.pay.ProxyApi;
 
 /** Log-in functions as the host calls them, through the log-in and quick-log-in dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +82,7 @@ public class LoginTest extends DialogTestSupport {
 
 	@Test
 	public void savedAccountLogsInWithoutTyping() throws Exception {
-		portal.addUser("13800000001", "secret2", "20002", "Bob", "13800000001").email = "bob@mail.example";
+		portal.addUser("13800000001", "secret2", "20002", "Bob", "13800000001").email = "bob+1@mail.example";
 		saveAccount(game, "13800000001", "secret2");
 		invoke(dispatcher, game, 1, new Bundle(), host);
 		assertTrue(shown(quickLogIn()).startsWith("13800000001"));
@@ -88,7 +90,7 @@ public class LoginTest extends DialogTestSupport {
 		assertEquals("{\"uid\":\"20002\"}", host.bundles.get(0).getString("result_data"));
 
 		// an e-mail or other id: its binding is asked first, behind the loading view
-		saveAccount(game, "bob@mail.example", "secret2");
+		saveAccount(game, "bob+1@mail.example", "secret2");
 		loginBehindLoading(8707);
 		assertEquals("{\"uid\":\"20002\"}", host.bundles.get(1).getString("result_data"));
 		saveAccount(game, "alice", "secret1");
@@ -97,6 +99,13 @@ public class LoginTest extends DialogTestSupport {
 
 		prefs(game).edit().remove("login_account").commit();
 		assertNotNull(find(call(1).getWindow().getDecorView(), LoginView.class));
+
+		// where binding counts (version 100), the e-mail found bound offers no binding
+		set(ProxyApi.class, "configVersion", 100);
+		saveAccount(game, "bob+1@mail.example", "secret2");
+		call(8707);
+		assertTrue(waitFor(() -> quickLogIn() != null));
+		assertEquals(View.GONE, quickLogIn().getBindBtn().getVisibility());
 	}
 
 	void loginBehindLoading(int function) throws Exception {

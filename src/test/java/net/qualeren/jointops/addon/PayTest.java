@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 
 import net.qualeren.jointops.addon.activity.PayActivity;
 import net.qualeren.jointops.addon.activity.PayExitActivity;
+import net.qualeren.jointops.addon.common.AppConfig;
 import net.qualeren.jointops.addon.common.LoginUtil;
 import net.qualeren.jointops.addon.view.FlagEditText;
 import net.qualeren.jointops.addon.view.PhoneRegView;
@@ -184,6 +186,11 @@ public class PayTest extends PortalTestSupport {
 		assertEquals(1, answer.getInt("result_code"));
 		assertEquals("参数错误", answer.getString("result_data"));
 		assertTrue(pay.isFinishing());
+
+		// opened once no one is logged in any more, it closes at once too
+		AppConfig.userInfo = null;
+		ProxyApi.startContainerActivity(PayActivity.class.getName(), new Intent().putExtras(order("T9", "s1gn")));
+		assertTrue(openStartedScreen(app()).isFinishing());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -80,6 +81,10 @@ public class ScreensTest extends PortalTestSupport {
 		assertTrue(waitFor(() -> shown("sv_rule") && !LoadingDialog.isShowing()));
 		assertEquals("兑换规则:每天最多3次,VIP 加倍", ((TextView) view("tv_rule")).getText().toString());
 		assertEquals("规则", ((TextView) view("tv_title_middle")).getText().toString());
+		// back on the loaded page, nothing is loading
+		new Instrumentation().callActivityOnPause(screen);
+		new Instrumentation().callActivityOnResume(screen);
+		assertFalse(LoadingDialog.isShowing());
 	}
 
 	@Test

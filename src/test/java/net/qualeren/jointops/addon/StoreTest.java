@@ -150,14 +150,17 @@ public class StoreTest extends PortalTestSupport {
 		scroll.onScroll(list, 1, 6, 7);
 		View floating = store.findViewById(R.id.my_tab_group_main);
 		assertEquals(View.VISIBLE, floating.getVisibility());
+		settle(500);
+		int requests = portal.requests();
+		// a drag that ends at the bottom changes the scroll state twice, and asks for the next page once
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(waitFor(() -> storeCount(store) == 1 + 6));
 		assertTrue(text(row(store, 6)).contains("[Item12][1金币]"));
-		int requests = portal.requests();
 		scroll.onScroll(list, 2, 6, 8);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		settle(500);
-		assertEquals("a page under 10 items ends paging", requests, portal.requests());
+		assertEquals("a page under 10 items ends paging", requests + 1, portal.requests());
 
 		// the in-list bar's "赚金币" shows the stored tasks, numbered, with the done mark; the floating bar follows
 		click(inListTabs(store), "赚金币");

@@ -182,6 +182,7 @@ public class PayActivity extends BaseWebActivity {
 					Log.e("PayActivity", "sign Error (Empty)!");
 					finishWithCallback(1, 16, "参数错误");
 					this.finish();
+					return;
 				} else {
 					params.put("thirdOrderId", oriOrderId);
 					params.put("sign", sign);
@@ -210,6 +211,7 @@ public class PayActivity extends BaseWebActivity {
 			params.put("final_price", intentExtras.getString("final_price"));
 			if (AppConfig.userInfo == null) {
 				finishWithCallback(1, 16, "请先登录");
+				this.finish();
 				return;
 			}
 			params.put("uid", AppConfig.userInfo.uid);

@@ -20,6 +20,7 @@ class PayWebViewClient extends WebViewClient {
             activity.onContentUrlLoaded(url);
             activity.webView.loadUrl(url);
         } else {
+            b = true;
             activity.webView.loadUrl(url);
         }
         return b;

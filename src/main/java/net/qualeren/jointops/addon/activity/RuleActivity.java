@@ -127,8 +127,10 @@ public class RuleActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 显示加载
-        this.showLoadingDialog(true, "正在加载...");
+        // 显示加载，只在规则尚未加载、也未显示加载失败时
+        if (ruleText.length() == 0 && loadingErrorLayout.getVisibility() != View.VISIBLE) {
+            this.showLoadingDialog(true, "正在加载...");
+        }
     }
 
     @Override

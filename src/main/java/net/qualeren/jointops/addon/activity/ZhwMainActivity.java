@@ -221,6 +221,7 @@ public class ZhwMainActivity extends BaseActivity {
     // 加载商品数据
     final void loadMerchandisePage() {
         if (!pageLoading) {
+            pageLoading = true;
             String adUrl = "http://m.portal.example/games/apps/product_action-sdk_page-" + currentPage
                     + "_appId-"
                     + ProxyApi.getAppIdString() + ".html";

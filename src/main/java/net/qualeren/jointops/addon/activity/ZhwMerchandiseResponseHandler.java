@@ -26,7 +26,7 @@ class ZhwMerchandiseResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(statusCode, headers, responseBody);
         try {
             // A missing or non-array "data" field makes array null. The length call then throws,
-            // and the catch leaves the list unchanged.
+            // and the catch leaves the list unchanged and lets the next page load.
             JSONArray array = new JSONObject(responseBody).optJSONArray("data");
             if (array.length() > 0) {
                 List<MerchandiseInfo> tmpList = new ArrayList<>();
@@ -41,17 +41,18 @@ class ZhwMerchandiseResponseHandler extends AsyncHttpResponseHandler {
                     activity.messageMerchandise.addAll(tmpList);
                 }
             }
-            // A page with fewer than 10 items, say 7, sets pageLoading to true.
-            if (array.length() < 10) {
-                activity.pageLoading = true;
-            }
+            // A full page lets the next one load; one with fewer than 10 items, say 7, is the last
+            // and keeps pageLoading true.
+            activity.pageLoading = array.length() < 10;
         } catch (Exception e) {
             e.printStackTrace();
+            activity.pageLoading = false;
         }
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        activity.pageLoading = false;
     }
 }

@@ -192,7 +192,7 @@ public class AccountManager
 			return;
 		}
 		String hostApi = "http://m.portal.example/play/apps/user.php?action=checkBind&email="
-				+ email;
+				+ URLEncoder.encode(email);
 		RequestManager.getInstance().request(hostApi, new DataExtractCallback(callback));
 	}
 

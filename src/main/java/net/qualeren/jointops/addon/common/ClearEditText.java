@@ -38,7 +38,8 @@ public class ClearEditText extends EditText implements
     private void init(){
  	clearIcon = getCompoundDrawables()[2];
  	if (clearIcon == null){
-            // TODO 这里找到可以删除的图标
+            // 没有右侧图标时用系统的删除图标
+ 	    clearIcon = getResources().getDrawable(android.R.drawable.ic_delete);
  	}
  	clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth()/3*2, clearIcon.getIntrinsicHeight()/3*2);
 

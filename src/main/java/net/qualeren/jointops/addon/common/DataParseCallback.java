@@ -26,6 +26,8 @@ implements ResponseCallback {
 						JSONObject inner = new JSONObject(payload);
 						String field = inner.optString("");
 						this.listener.onResult(code, field);
+					} else {
+						this.listener.onResult(code, null);
 					}
 				} else {
 					this.listener.onResult(code, null);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 final class EmailCheckResponseHandler implements ResponseCallback
@@ -30,6 +32,7 @@ final class EmailCheckResponseHandler implements ResponseCallback
 		this.context=context;
 	}
 	
+	@SuppressWarnings("deprecation")
 	@Override
 	public void onResult(int resultCode, String responseString) 
 	{
@@ -56,8 +59,8 @@ final class EmailCheckResponseHandler implements ResponseCallback
 					if (!checkOnly)
 					{
 						eBuffer = new StringBuffer("http://m.portal.example/mobile/apps/apps.php?module=register&func=index");
-						eBuffer.append("&account=").append(account);
-						eBuffer.append("&authCode=").append(authCode);
+						eBuffer.append("&account=").append(URLEncoder.encode(account));
+						eBuffer.append("&authCode=").append(URLEncoder.encode(authCode));
 						RegisterManager.sendCode(context, eBuffer.toString(), callback);
 					} else
 					{

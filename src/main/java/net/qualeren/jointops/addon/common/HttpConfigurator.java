@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 
 public class HttpConfigurator {
 	static {
-		httpClient = new AsyncHttpClient();
+		httpClient = HttpHelper.httpClient;
 		HttpConfigurator.httpClient.setTimeout(1000 * 15);
 	}
 	private static AsyncHttpClient httpClient;

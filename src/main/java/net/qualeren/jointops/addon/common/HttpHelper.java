@@ -20,7 +20,7 @@ import org.apache.http.protocol.HttpContext;
 
 public class HttpHelper {
 	public static final String[] acceptedMimeTypes;
-	private static AsyncHttpClient httpClient;
+	static AsyncHttpClient httpClient;
 	
 	static {
 		HttpHelper.httpClient = new AsyncHttpClient() {
