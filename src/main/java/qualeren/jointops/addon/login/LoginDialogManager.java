@@ -490,6 +490,7 @@ public class LoginDialogManager {
 
             this.slideAnimation.setDuration(500L);
         }
+        this.slideAnimation.setAnimationListener(null);
         return this.slideAnimation;
     }
 

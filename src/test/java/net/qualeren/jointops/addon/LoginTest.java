@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import qualeren.jointops.addon.data.Encryptor;
+import qualeren.jointops.addon.login.LoginDialogManager;
 import qualeren.jointops.addon.pay.ProxyApi;
 
 /** Log-in functions as the host calls them, through the log-in and quick-log-in dialogs. */
@@ -115,6 +116,17 @@ public class LoginTest extends DialogTestSupport {
 		assertTrue(waitFor(() -> quickLogIn() != null));
 		assertFalse(loading.isShowing());
 		assertTrue(waitFor(() -> host.bundles.size() == before + 1));
+	}
+
+	@Test
+	public void quickLogInShownAgainStaysOpen() throws Exception {
+		LoginDialogManager manager = new LoginDialogManager();
+		manager.showQuickLoginDialog(new LoginCallback(host), "alice", "secret1", false, false);
+		Dialog first = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> host.bundles.size() == 1 && !first.isShowing()));
+		manager.showQuickLoginDialog(new LoginCallback(host), "alice", "secret1", false, false);
+		settle(1000);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
