@@ -29,7 +29,7 @@ class PopupMenu{
     private static int margin_botom = 0;
     public static final String[] item_titles = { "交易记录", "客服" };
 
-    public static final int[] item_icons = { R.drawable.account_manage, R.drawable.trade_record,
+    public static final int[] item_icons = { R.drawable.trade_record,
             R.drawable.customer_service };
 
     public static ListView showPopup(final Activity activity, Context context, LayoutInflater inflater,

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Map;
 
 import net.qualeren.jointops.addon.activity.PayActivity;
 import net.qualeren.jointops.addon.activity.PayExitActivity;
@@ -229,6 +230,16 @@ public class PayTest extends PortalTestSupport {
 		answer = answer();
 		assertEquals(0, answer.getInt("result_code"));
 		assertEquals("{\"order\":\"T6\"}", answer.getString("result_data"));
+	}
+
+	@Test
+	public void menuRowsShowTheirOwnIcons() throws Exception {
+		saveAccount("payer", "secret");
+		PayActivity pay = pay(order("T9", "s1gn"));
+		pay.findViewById(R.id.iv_title_right).performClick();
+		ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+		assertEquals(R.drawable.trade_record, ((Map<?, ?>) menu.getAdapter().getItem(0)).get("image"));
+		assertEquals(R.drawable.customer_service, ((Map<?, ?>) menu.getAdapter().getItem(1)).get("image"));
 	}
 
 	@Test
