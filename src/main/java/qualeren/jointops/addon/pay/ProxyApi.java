@@ -116,9 +116,9 @@ public class ProxyApi {
 			Bundle extras) {
 
 		boolean init = initialized;
-		String appid = appId;
-		// Checks only the appId field from init extras, not the manifest fallback in getAppId.
-		// When both checks fail, the missing-appId message wins.
+		String appid = getAppId();
+		// The appId from init extras, else the manifest's. When both checks fail, the
+		// missing-appId message wins.
 		if (!init || TextUtils.isEmpty(appid)) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("result_type", 1);

@@ -2,6 +2,7 @@ package net.qualeren.jointops.addon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
@@ -37,6 +38,17 @@ public class AddonStartTest extends PortalTestSupport {
 		assertEquals(3, answer.getInt("result_type"));
 		assertEquals(1, answer.getInt("result_code"));
 		assertEquals("no initialize 1", answer.getString("result_data"));
+	}
+
+	@Test
+	public void appIdFromTheManifestIsEnough() {
+		Bundle metaData = new Bundle();
+		metaData.putString("app_id", "demo");
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+				.applicationInfo.metaData = metaData;
+		Results results = new Results(false);
+		invoke(initAddon(null), app(), 8706, new Bundle(), results);
+		assertEquals(4354, results.bundles.get(0).getInt("result_code"));
 	}
 
 	@Test
