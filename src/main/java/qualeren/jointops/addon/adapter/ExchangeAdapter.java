@@ -118,12 +118,13 @@ public class ExchangeAdapter extends BaseAdapter implements OnClickListener {
 		holder.billTime.setText(one.getBillTime());
 
 		String state = one.getState();
-		// Only states "1" and "2" set an image. Any other state leaves whatever image the recycled
-		// view last showed.
+		// Only states "1" and "2" set an image. Any other state shows none.
 		if ("1".equals(state)) {
 			holder.sendFlag.setImageResource(R.drawable.mvp_waite_for_sent);
 		} else if ("2".equals(state)) {
 			holder.sendFlag.setImageResource(R.drawable.mvp_has_been_sent);
+		} else {
+			holder.sendFlag.setImageDrawable(null);
 		}
 
 		// The record rides on the tag so onClick can build its dialog. Only the icon, cost and

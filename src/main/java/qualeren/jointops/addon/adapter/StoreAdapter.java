@@ -298,10 +298,10 @@ public class StoreAdapter extends BaseAdapter {
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder1.panelIconLeft
 							.getLayoutParams();
 
-					// Same split as the left image. With 495 px width the 291 divisor gives 370 px
+					// Same split as the left image. With 495 px width the 290 divisor gives 372 px
 					// height.
 					layoutParams.width = (parent.getWidth() - 3 * padding1) / 2;
-					layoutParams.height = (layoutParams.width * 218 / 291);
+					layoutParams.height = (layoutParams.width * 218 / 290);
 
 					holder1.panelIconLeft.setLayoutParams(layoutParams);
 

@@ -76,6 +76,7 @@ public class MissionStateStore {
 		while (cursor.moveToNext()) {
 			result = cursor.getString(0);
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -123,6 +124,7 @@ public class MissionStateStore {
 			map.put("next_day", Long.parseLong(cursor.getString(1)));
 
 		}
+		cursor.close();
 		return map;
 	}
 
@@ -148,6 +150,7 @@ public class MissionStateStore {
 		while (cursor.moveToNext()) {
 			result = cursor.getString(0);
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -156,9 +159,10 @@ public class MissionStateStore {
 	 */
 	public List getAllRecords() {
 		List records = new ArrayList();
+		Cursor cursor = null;
 		try {
 			// Any exception is only printed, and the records read before it are still returned.
-			Cursor cursor = database.query("m_info", new String[] { "id",
+			cursor = database.query("m_info", new String[] { "id",
 					"title", "type", "condition", "awards", "desc",
 					"awardName","completed" }, null, null, null, null, null);
 			while (cursor.moveToNext()) {
@@ -168,6 +172,9 @@ public class MissionStateStore {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return records;
 	}
@@ -197,7 +204,9 @@ public class MissionStateStore {
 		Cursor cursor = database.query("m_info", new String[] { "id" },
 				"id=?", new String[] { id }, null, null, null);
 		// True when at least one row has this id.
-		return cursor.moveToNext();
+		boolean exists = cursor.moveToNext();
+		cursor.close();
+		return exists;
 	}
 
 	/**
@@ -242,6 +251,7 @@ public class MissionStateStore {
 			map.put("awardName", cursor.getString(6));
 			maps.add(map);
 		}
+		cursor.close();
 		return maps;
 	}
 
@@ -259,6 +269,7 @@ public class MissionStateStore {
 
 			result = cursor.getString(0);
 		}
+		cursor.close();
 		return result;
 	}
 
