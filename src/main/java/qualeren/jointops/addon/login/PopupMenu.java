@@ -29,7 +29,7 @@ class PopupMenu{
     private static int margin_botom = 0;
     public static final String[] item_titles = { "交易记录", "客服" };
 
-    public static final int[] item_icons = { R.drawable.trade_record,
+    public static final int[] item_icons = { R.drawable.account_manage, R.drawable.trade_record,
             R.drawable.customer_service };
 
     public static ListView showPopup(final Activity activity, Context context, LayoutInflater inflater,
@@ -39,7 +39,8 @@ class PopupMenu{
         List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
         for(int i = 0; i < item_titles.length; i++){
             Map<String, Object> listItem = new HashMap<String, Object>();
-            listItem.put("image", item_icons[i]);
+            // the first icon (account management) has no row
+            listItem.put("image", item_icons[i + 1]);
             listItem.put("title", item_titles[i]);
             listItems.add(listItem);
         }

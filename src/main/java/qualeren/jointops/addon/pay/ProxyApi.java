@@ -116,9 +116,9 @@ public class ProxyApi {
 			Bundle extras) {
 
 		boolean init = initialized;
-		String appid = getAppId();
-		// The appId from init extras, else the manifest's. When both checks fail, the
-		// missing-appId message wins.
+		String appid = init ? getAppId() : appId;
+		// Once initialised, the appId from init extras, else the manifest's. When both checks
+		// fail, the missing-appId message wins.
 		if (!init || TextUtils.isEmpty(appid)) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("result_type", 1);

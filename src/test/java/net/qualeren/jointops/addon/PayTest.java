@@ -233,26 +233,18 @@ public class PayTest extends PortalTestSupport {
 	}
 
 	@Test
-	public void menuRowsShowTheirOwnIcons() throws Exception {
-		saveAccount("payer", "secret");
-		PayActivity pay = pay(order("T9", "s1gn"));
-		pay.findViewById(R.id.iv_title_right).performClick();
-		ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-		assertEquals(R.drawable.trade_record, ((Map<?, ?>) menu.getAdapter().getItem(0)).get("image"));
-		assertEquals(R.drawable.customer_service, ((Map<?, ?>) menu.getAdapter().getItem(1)).get("image"));
-	}
-
-	@Test
 	public void menuReloadsThePreviousOrTheOrderPage() throws Exception {
 		saveAccount("payer", "secret");
 		PayActivity pay = pay(order("T7", "s1gn"));
 		page(pay, "webViewInit", "http://m.gamecenter.example/fallback", "http://m.gamecenter.example/previous",
 				"http://m.gamecenter.example/order");
 		String[] expected = { "http://m.gamecenter.example/previous", "http://m.gamecenter.example/order" };
+		int[] icons = { R.drawable.trade_record, R.drawable.customer_service };
 		for (int item = 0; item < 2; item++) {
 			pay.findViewById(R.id.iv_title_right).performClick();
 			ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView()
 					.findViewById(R.id.listView);
+			assertEquals(icons[item], ((Map<?, ?>) menu.getAdapter().getItem(item)).get("image"));
 			menu.performItemClick(null, item, item);
 			assertEquals(expected[item], shadowOf(webView(pay)).getLastLoadedUrl());
 		}
