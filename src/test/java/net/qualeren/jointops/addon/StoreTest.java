@@ -146,12 +146,12 @@ public class StoreTest extends PortalTestSupport {
 		Activity store = openStore(true);
 		ListView list = (ListView) store.findViewById(R.id.pinned_section_listview);
 		assertTrue(waitFor(() -> storeCount(store) == 1 + 5));
+		settle(500);
+		int requests = portal.requests();
 		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
 		scroll.onScroll(list, 1, 6, 7);
 		View floating = store.findViewById(R.id.my_tab_group_main);
 		assertEquals(View.VISIBLE, floating.getVisibility());
-		settle(500);
-		int requests = portal.requests();
 		// a drag that ends at the bottom changes the scroll state twice, and asks for the next page once
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
