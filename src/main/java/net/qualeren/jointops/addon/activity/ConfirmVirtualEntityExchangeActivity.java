@@ -55,7 +55,7 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 				.getLayoutParams();
 		params.width = width * 50 / 100;
 		kahao.setLayoutParams(params);
-		LinearLayout.LayoutParams params_1 = (LinearLayout.LayoutParams) kahao
+		LinearLayout.LayoutParams params_1 = (LinearLayout.LayoutParams) mima
 				.getLayoutParams();
 		params_1.width = width * 50 / 100;
 		mima.setLayoutParams(params_1);

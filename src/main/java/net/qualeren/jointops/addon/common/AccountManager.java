@@ -122,7 +122,7 @@ public class AccountManager
 			return;
 		}
 		String hostApi = "http://m.portal.example/play/apps/user.php?action=checkBind&mobile="
-				+ phoneNum;
+				+ URLEncoder.encode(phoneNum);
 		RequestManager.getInstance().request(hostApi, new DataParseCallback(callback));
 	}
 

@@ -48,7 +48,11 @@ class LoginResponseHandler extends AsyncHttpResponseHandler
 		super.onSuccess(statusCode, headers, response);
 		
 		if (TextUtils.isEmpty(response))
+		{
+			if (statusCallback != null)
+				statusCallback.onStatus(-1);
 			return;
+		}
 		try
 		{
 			JSONObject reader = new JSONObject(response);
