@@ -55,8 +55,8 @@ public class MissionListAdapter extends BaseAdapter {
 		try {
 			MissionInfo missionInfo = (MissionInfo) missions.get(position);
 			MissionItemView v = (MissionItemView) ret;
-			v.getTvMsg1().setText(missionInfo.getMessage());
-			v.getTvMsg2().setText(missionInfo.getDetailPrefix() + missionInfo.getDetailSuffix());
+			v.getTvMessage().setText(missionInfo.getMessage());
+			v.getTvDetail().setText(missionInfo.getDetailPrefix() + missionInfo.getDetailSuffix());
 			v.getTvTime().setText(missionInfo.getTime());
 
 			// "0" = not collected, "1" = collected

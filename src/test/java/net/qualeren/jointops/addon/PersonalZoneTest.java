@@ -153,8 +153,8 @@ public class PersonalZoneTest extends PortalTestSupport {
 		tab(2);
 		assertTrue(waitFor(() -> shown(LISTS[2])));
 		MissionItemView mission = (MissionItemView) row(LISTS[2], 0);
-		assertEquals("登录游戏", mission.getTvMsg1().getText().toString());
-		assertEquals("+50金币", mission.getTvMsg2().getText().toString());
+		assertEquals("登录游戏", mission.getTvMessage().getText().toString());
+		assertEquals("+50金币", mission.getTvDetail().getText().toString());
 		found.clear();
 		mission.findViewsWithText(found, "未领取", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, found.size());

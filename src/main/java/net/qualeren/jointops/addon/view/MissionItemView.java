@@ -13,8 +13,8 @@ import qualeren.jointops.addon.data.DensityUtils;
  */
 public class MissionItemView extends LinearLayout {
 
-    private final TextView tvMsg1;
-    private final TextView tvMsg2;
+    private final TextView tvMessage;
+    private final TextView tvDetail;
     private final TextView tvTime;
     private final TextView tvStatus;
 
@@ -24,10 +24,10 @@ public class MissionItemView extends LinearLayout {
         int padding = DensityUtils.dpToPx(context, 10);
         setPadding(padding, padding, padding, padding);
 
-        tvMsg1 = createText(context, 15, Color.DKGRAY);
-        addView(tvMsg1);
-        tvMsg2 = createText(context, 13, 0xFFFF9C00);
-        addView(tvMsg2);
+        tvMessage = createText(context, 15, Color.DKGRAY);
+        addView(tvMessage);
+        tvDetail = createText(context, 13, 0xFFFF9C00);
+        addView(tvDetail);
 
         LinearLayout bottom = new LinearLayout(context);
         bottom.setOrientation(HORIZONTAL);
@@ -46,12 +46,12 @@ public class MissionItemView extends LinearLayout {
         return text;
     }
 
-    public TextView getTvMsg1() {
-        return tvMsg1;
+    public TextView getTvMessage() {
+        return tvMessage;
     }
 
-    public TextView getTvMsg2() {
-        return tvMsg2;
+    public TextView getTvDetail() {
+        return tvDetail;
     }
 
     public TextView getTvTime() {
