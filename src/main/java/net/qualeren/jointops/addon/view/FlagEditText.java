@@ -132,7 +132,7 @@ public class FlagEditText extends RelativeLayout {
         return editText != null ? editText.getText().toString().trim() : "";
     }
 
-    public ImageView getmIvFlag() {
+    public ImageView getFlagView() {
         return flagView;
     }
 

@@ -47,7 +47,7 @@ public class PhoneRegView extends FormView {
 
         phoneEditText = new FlagEditText(context);
         phoneEditText.setHint("请输入手机号码");
-        clearButton = phoneEditText.getmIvFlag();
+        clearButton = phoneEditText.getFlagView();
         phoneEditText.setOnTextChangeListener(new ClearButtonWatcher(this));
         addView(phoneEditText, fieldParams());
 
