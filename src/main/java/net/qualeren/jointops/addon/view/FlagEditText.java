@@ -60,12 +60,12 @@ public class FlagEditText extends RelativeLayout {
 
         // These are converted once here: 5 dp margins around the flag and 10 dp horizontal text
         // padding.
-        int padding = DensityUtils.dpToPx(getContext(),5);
-        int padding2 = DensityUtils.dpToPx(getContext(),10);
+        int flagMargin = DensityUtils.dpToPx(getContext(),5);
+        int textPadding = DensityUtils.dpToPx(getContext(),10);
         editText = new EditText(this.context);
         // Uses 1 dp top padding and no bottom padding, and the gravity below centers the single
         // line vertically.
-        editText.setPadding(padding2, DensityUtils.dpToPx(getContext(),1), padding2, 0);
+        editText.setPadding(textPadding, DensityUtils.dpToPx(getContext(),1), textPadding, 0);
         editText.setSingleLine(true);
         editText.setBackgroundDrawable(DrawableFactory.createBackground());
         // The float overload of setTextSize takes scaled pixels, so 15 means 15 sp.
@@ -81,28 +81,28 @@ public class FlagEditText extends RelativeLayout {
         // FIT_XY stretches the bitmap to the full square whatever its own aspect ratio.
         flagView.setScaleType(ImageView.ScaleType.FIT_XY);
         flagView.setImageBitmap(normalFlagBitmap);
-        LayoutParams params1 = new LayoutParams(width, height);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        LayoutParams flagParams = new LayoutParams(width, height);
+        flagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // There is no left margin, so the flag sits 5 dp in from the right edge.
-        params1.setMargins(0, padding, padding, padding);
-        addView(flagView, params1);
+        flagParams.setMargins(0, flagMargin, flagMargin, flagMargin);
+        addView(flagView, flagParams);
         // Starts hidden. Callers show it through setFlagVisiability.
         flagView.setVisibility(View.GONE);
         // Tapping the flag empties the field, so the flag also acts as a clear button.
         flagView.setOnClickListener(new ClearClickListener(this));//click to clear text
 
         // add the hidden button on the right side
-        LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams btnParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Uses the same right alignment as the flag, so when both are visible they occupy the same
         // corner.
-        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btn = new Button(this.context);
         btn.setBackgroundColor(Color.TRANSPARENT);
         btn.setTextSize(15);
         btn.setTextColor(0xFFFEC200);
         // Stays hidden until a caller gets it through getBtn and makes it visible.
         btn.setVisibility(View.GONE);
-        addView(btn, params2);
+        addView(btn, btnParams);
     }
 
     /*
