@@ -180,11 +180,11 @@ public class FlagEditText extends RelativeLayout {
 
 
     @Override
-    public void setOnFocusChangeListener(View.OnFocusChangeListener e) {
+    public void setOnFocusChangeListener(View.OnFocusChangeListener listener) {
         // Forwarded to the inner EditText, so focus events report the EditText rather than this
         // layout. This method and setOnfocuseChangeListener set the same single listener, and the
         // last call wins.
-        editText.setOnFocusChangeListener(e);
+        editText.setOnFocusChangeListener(listener);
     }
 
     public void setOnTextChangeListener(TextWatcherAdapter adapter) {
@@ -192,8 +192,8 @@ public class FlagEditText extends RelativeLayout {
         editText.addTextChangedListener(adapter);
     }
 
-    public void setOnfocuseChangeListener(View.OnFocusChangeListener e) {
-        editText.setOnFocusChangeListener(e);
+    public void setOnfocuseChangeListener(View.OnFocusChangeListener listener) {
+        editText.setOnFocusChangeListener(listener);
     }
 
     public void setText(String text) {
