@@ -8,9 +8,9 @@ import android.view.View;
 class ClearClickListener implements View.OnClickListener {
     final FlagEditText owner;
 
-    ClearClickListener(FlagEditText met) {
+    ClearClickListener(FlagEditText editText) {
         super();
-        this.owner = met;
+        this.owner = editText;
     }
 
     @Override
