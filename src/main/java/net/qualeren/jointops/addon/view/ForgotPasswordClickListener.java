@@ -6,9 +6,9 @@ import qualeren.jointops.addon.data.AccountUtils;
 class ForgotPasswordClickListener implements View.OnClickListener {
     final PhoneRegView outer;
 
-    ForgotPasswordClickListener(PhoneRegView v) {
+    ForgotPasswordClickListener(PhoneRegView phoneRegView) {
         super();
-        outer = v;
+        outer = phoneRegView;
     }
 
     @Override
