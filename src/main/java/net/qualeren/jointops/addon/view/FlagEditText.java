@@ -3,6 +3,7 @@ package net.qualeren.jointops.addon.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class FlagEditText extends RelativeLayout {
     * */
     public void setPasswordMode() {
         // password mode
-        editText.setInputType(129);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     /*
