@@ -102,7 +102,7 @@ public class LoginDialogManager {
     }
 
     final void verifySession(LoginCallback callback) {
-        AccountManager.bindAccount(new qualeren.jointops.addon.login.LoginStatusCallback(this, callback));
+        AccountManager.bindAccount(new SessionBindCallback(this, callback));
     }
 
     public void showVerifyDialog(LoginCallback callback, boolean canCancel) {

@@ -9,11 +9,11 @@ import net.qualeren.jointops.addon.LoginCallback;
 import net.qualeren.jointops.addon.common.AppConfig;
 import net.qualeren.jointops.addon.common.ResultListener;
 
-class LoginStatusCallback implements ResultListener{
+class SessionBindCallback implements ResultListener{
     final LoginDialogManager panel;
     final LoginCallback account;
 
-    LoginStatusCallback(LoginDialogManager panel, LoginCallback account){
+    SessionBindCallback(LoginDialogManager panel, LoginCallback account){
         this.panel=panel;this.account=account;
     }
 
