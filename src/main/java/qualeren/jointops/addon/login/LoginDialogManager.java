@@ -452,7 +452,7 @@ public class LoginDialogManager {
     }
 
     private LoginStatusCallback createLoginCallback(final LoginCallback callback) {
-        LoginStatusCallback2 cb2 = new LoginStatusCallback2(this, callback);
+        QuickLoginStatusCallback cb2 = new QuickLoginStatusCallback(this, callback);
         return cb2;
     }
 

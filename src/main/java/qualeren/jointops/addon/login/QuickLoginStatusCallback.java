@@ -9,11 +9,11 @@ import qualeren.jointops.addon.pay.ProxyApi;
 import net.qualeren.jointops.addon.LoginCallback;
 import net.qualeren.jointops.addon.common.LoginStatusCallback;
 
-class LoginStatusCallback2 implements LoginStatusCallback {
+class QuickLoginStatusCallback implements LoginStatusCallback {
     final LoginDialogManager owner;
     final LoginCallback callback;
 
-    LoginStatusCallback2(LoginDialogManager parent, LoginCallback callback) {
+    QuickLoginStatusCallback(LoginDialogManager parent, LoginCallback callback) {
         this.owner = parent;
         this.callback = callback;
     }
