@@ -250,7 +250,7 @@ public class LoginDialogManager {
                     .setOnClickListener(new PhoneLoginClickListener(this, callback, resultCallback));
 
             this.phoneRegView.getCloseBtn().setOnClickListener(
-                    new EmailBindClickListener(this, resultCallback, callback));
+                    new PhoneRegCloseClickListener(this, resultCallback, callback));
             this.phoneRegDialog = new Dialog(activity);
             Window window = this.phoneRegDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(0));

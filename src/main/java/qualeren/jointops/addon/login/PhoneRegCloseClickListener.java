@@ -9,12 +9,12 @@ import net.qualeren.jointops.addon.LoginCallback;
 /**
  * 点击关闭手机注册
  */
-class EmailBindClickListener implements View.OnClickListener {
+class PhoneRegCloseClickListener implements View.OnClickListener {
     final LoginDialogManager dialog;
     final ResultCallback resultCallback;
     final LoginCallback callback;
 
-    EmailBindClickListener(LoginDialogManager dialogManager, ResultCallback resultCallback, LoginCallback callback) {
+    PhoneRegCloseClickListener(LoginDialogManager dialogManager, ResultCallback resultCallback, LoginCallback callback) {
         this.dialog = dialogManager;
         this.resultCallback = resultCallback;
         this.callback = callback;
