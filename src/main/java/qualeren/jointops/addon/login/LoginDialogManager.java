@@ -154,7 +154,7 @@ public class LoginDialogManager {
                 this.loginView.getExBtn()
                         .setOnClickListener(new RecoverClickListener(this, callback));
                 this.loginView.getRegBtn()
-                        .setOnClickListener(new CancelClickListener(this, callback));
+                        .setOnClickListener(new PhoneRegisterClickListener(this, callback));
                 this.loginView.setUserNameAndPwd(SecureFileStore.loadValues());
                 this.loginDialog = new Dialog(activity);
                 this.loginDialog.setCancelable(canCancel);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.qualeren.jointops.addon.LoginCallback;
 
-class CancelClickListener implements View.OnClickListener{
+class PhoneRegisterClickListener implements View.OnClickListener{
     final LoginDialogManager panel;
     final LoginCallback account;
-    CancelClickListener(LoginDialogManager panel, LoginCallback account){
+    PhoneRegisterClickListener(LoginDialogManager panel, LoginCallback account){
         this.panel=panel;this.account=account;
     }
     @Override
