@@ -5,10 +5,10 @@ import android.view.View;
 import qualeren.jointops.addon.lifecycle.ResultCallback;
 import net.qualeren.jointops.addon.LoginCallback;
 
-class CancelNullClickListener implements View.OnClickListener{
+class BindPhoneClickListener implements View.OnClickListener{
     final LoginDialogManager panel;
     final LoginCallback account;
-    CancelNullClickListener(LoginDialogManager panel, LoginCallback account){
+    BindPhoneClickListener(LoginDialogManager panel, LoginCallback account){
         this.panel=panel;this.account=account;
     }
     @Override
