@@ -287,7 +287,7 @@ public class LoginDialogManager {
 
             this.quickRegView.getLoginFailView()
                     .setOnClickListener(new RetryClickListener(this, callback, username, password));
-            this.quickRegView.getSwitchBtn().setOnClickListener(new DismissClickListener(this, callback));
+            this.quickRegView.getSwitchBtn().setOnClickListener(new SwitchAccountClickListener(this, callback));
             this.quickRegView.getBindBtn().setOnClickListener(new BindPhoneClickListener(this, callback));
 
             this.quickRegDialog = new Dialog(this.activity);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.qualeren.jointops.addon.LoginCallback;
 
-class DismissClickListener implements View.OnClickListener{
+class SwitchAccountClickListener implements View.OnClickListener{
     final LoginDialogManager panel;
     final LoginCallback account;
-    DismissClickListener(LoginDialogManager panel, LoginCallback account){
+    SwitchAccountClickListener(LoginDialogManager panel, LoginCallback account){
         this.panel=panel;this.account=account;
     }
     @Override
