@@ -152,7 +152,7 @@ public class LoginDialogManager {
                 this.loginView.getForgetBtn()
                         .setOnClickListener(new ForgotPasswordClickListener(this));
                 this.loginView.getExBtn()
-                        .setOnClickListener(new RecoverClickListener(this, callback));
+                        .setOnClickListener(new AutoRegisterClickListener(this, callback));
                 this.loginView.getRegBtn()
                         .setOnClickListener(new PhoneRegisterClickListener(this, callback));
                 this.loginView.setUserNameAndPwd(SecureFileStore.loadValues());

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.qualeren.jointops.addon.LoginCallback;
 
-class RecoverClickListener implements View.OnClickListener{
+class AutoRegisterClickListener implements View.OnClickListener{
     final LoginDialogManager panel;
     final LoginCallback account;
-    RecoverClickListener(LoginDialogManager panel, LoginCallback account){
+    AutoRegisterClickListener(LoginDialogManager panel, LoginCallback account){
         this.panel=panel;this.account=account;
     }
     @Override
