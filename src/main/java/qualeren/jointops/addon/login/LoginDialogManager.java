@@ -282,8 +282,8 @@ public class LoginDialogManager {
             }
             this.quickRegView.setup();
             this.quickRegView.getLoginFailView().setVisibility(View.GONE);
-            this.quickRegView.createTextView(null, 0).setVisibility(View.GONE);
-            this.quickRegView.createTextView(null).setVisibility(View.VISIBLE);
+            this.quickRegView.getLoginSuccessView(null, 0).setVisibility(View.GONE);
+            this.quickRegView.getUsernameView(null).setVisibility(View.VISIBLE);
 
             this.quickRegView.getLoginFailView()
                     .setOnClickListener(new RetryClickListener(this, callback, username, password));
@@ -291,9 +291,9 @@ public class LoginDialogManager {
             this.quickRegView.getBindBtn().setOnClickListener(new BindPhoneClickListener(this, callback));
 
             this.quickRegDialog = new Dialog(this.activity);
-            this.usernameView = this.quickRegView.createTextView(username);
+            this.usernameView = this.quickRegView.getUsernameView(username);
             this.successView = this.quickRegView
-                    .createTextView("登录成功", -14106050);
+                    .getLoginSuccessView("登录成功", -14106050);
             this.failView = this.quickRegView.getLoginFailView();
             if (password == null) {
                 performLogin(callback);
@@ -337,7 +337,7 @@ public class LoginDialogManager {
             } else if ((!quickReg) && (AccountUtils.isPhoneNumber(username))) {
                 showSwitchOnly();
             }
-            this.quickRegView.createTextView(username).startAnimation(getSlideAnimation());
+            this.quickRegView.getUsernameView(username).startAnimation(getSlideAnimation());
         }
     }
 

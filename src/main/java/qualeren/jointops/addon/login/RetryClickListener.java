@@ -17,12 +17,12 @@ class RetryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         if(AccountUtils.isNetworkAvailable(panel.activity)){
-            panel.quickRegView.createTextView(null, 0).clearAnimation();
-            panel.quickRegView.createTextView(null, 0).setVisibility(View.GONE);
+            panel.quickRegView.getLoginSuccessView(null, 0).clearAnimation();
+            panel.quickRegView.getLoginSuccessView(null, 0).setVisibility(View.GONE);
             panel.quickRegView.getLoginFailView().clearAnimation();
             panel.quickRegView.getLoginFailView().setVisibility(View.GONE);
-            panel.quickRegView.createTextView(null).clearAnimation();
-            panel.quickRegView.createTextView(null).setVisibility(View.GONE);
+            panel.quickRegView.getUsernameView(null).clearAnimation();
+            panel.quickRegView.getUsernameView(null).setVisibility(View.GONE);
             panel.quickRegDialog.dismiss();
             panel.showQuickLoginDialog(account, userName, password, false, false);
         }else{

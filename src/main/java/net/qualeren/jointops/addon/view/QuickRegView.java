@@ -93,7 +93,7 @@ public class QuickRegView extends LinearLayout {
     /**
      * The line with the account being logged in; a null account leaves its text as it is.
      */
-    public View createTextView(String username) {
+    public View getUsernameView(String username) {
         if (username != null) {
             usernameView.setText(TextUtils.isEmpty(username) ? "正在登录…" : username + "，正在登录…");
         }
@@ -103,7 +103,7 @@ public class QuickRegView extends LinearLayout {
     /**
      * The line shown when the log-in succeeds; null text and colour 0 leave it as it is.
      */
-    public View createTextView(String text, int textColor) {
+    public View getLoginSuccessView(String text, int textColor) {
         if (text != null) {
             successView.setText(text);
         }
