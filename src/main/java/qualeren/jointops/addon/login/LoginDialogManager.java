@@ -151,7 +151,7 @@ public class LoginDialogManager {
                         .setOnClickListener(new LoginClickListener(this, callback));
                 this.loginView.getForgetBtn()
                         .setOnClickListener(new ForgotPasswordClickListener(this));
-                this.loginView.getExBtn()
+                this.loginView.getAutoRegBtn()
                         .setOnClickListener(new AutoRegisterClickListener(this, callback));
                 this.loginView.getRegBtn()
                         .setOnClickListener(new PhoneRegisterClickListener(this, callback));

@@ -16,7 +16,7 @@ public class LoginView extends FormView {
     private FlagEditText passwordEt;
     private Button enterBtn;
     private Button forgetBtn;
-    private Button exBtn;
+    private Button autoRegBtn;
     private Button regBtn;
 
     public LoginView(Context context) {
@@ -42,8 +42,8 @@ public class LoginView extends FormView {
         links.setOrientation(HORIZONTAL);
         forgetBtn = createButton("忘记密码？", 0xFF999999, Color.TRANSPARENT);
         links.addView(forgetBtn, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        exBtn = createButton("一键注册", 0xFFFEC200, Color.TRANSPARENT);
-        links.addView(exBtn, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        autoRegBtn = createButton("一键注册", 0xFFFEC200, Color.TRANSPARENT);
+        links.addView(autoRegBtn, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         regBtn = createButton("手机注册", 0xFFFEC200, Color.TRANSPARENT);
         links.addView(regBtn, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(links, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -68,8 +68,8 @@ public class LoginView extends FormView {
     /**
      * One-tap registration: the server makes the account and its password.
      */
-    public View getExBtn() {
-        return exBtn;
+    public View getAutoRegBtn() {
+        return autoRegBtn;
     }
 
     /**
