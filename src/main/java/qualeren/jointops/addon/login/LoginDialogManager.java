@@ -92,7 +92,7 @@ public class LoginDialogManager {
     }
 
 
-    private static void prepareActivity2() {
+    private static void startLoadingActivity() {
         Log.i("MyDialog", "prepareActivity()");
         Intent intent = new Intent();
         intent.putExtra("dialog_handle_return", false);
@@ -108,7 +108,7 @@ public class LoginDialogManager {
     public void showVerifyDialog(LoginCallback callback, boolean canCancel) {
         if (activity == null) {
             Log.e("MyDialog", "activity == null!");
-            prepareActivity2();
+            startLoadingActivity();
         } else if (this.verifyDialog == null) {
             this.phoneVerifyView = new PhoneVerifyView(activity);
             ((Button) this.phoneVerifyView.getVerifyBtn())
@@ -139,7 +139,7 @@ public class LoginDialogManager {
     public void showLoginDialog(LoginCallback callback, boolean canCancel) {
         if (activity == null) {
             Log.e("MyDialog", "activity == null!");
-            prepareActivity2();
+            startLoadingActivity();
         } else {
             Log.i("MyDialog", "showLoginDialog");
             if ((this.quickRegDialog != null) && (this.quickRegDialog.isShowing())) {
@@ -179,7 +179,7 @@ public class LoginDialogManager {
                                       String username, boolean canCancel) {
         if (activity == null) {
             Log.e("MyDialog", "activity == null!");
-            prepareActivity2();
+            startLoadingActivity();
         } else {
             LayoutInflater inflater = LayoutInflater.from(ProxyApi.getContext())
                     .cloneInContext(ProxyApi.getContext());
@@ -216,7 +216,7 @@ public class LoginDialogManager {
     protected void showEnterDialog(LoginCallback callback, String username, boolean canCancel) {
         if (this.activity == null) {
             Log.e("MyDialog", "activity == null!");
-            prepareActivity2();
+            startLoadingActivity();
         } else {
             final EnterView enterView = new EnterView(this.activity);
             final Dialog dialog = new Dialog(this.activity);
@@ -241,7 +241,7 @@ public class LoginDialogManager {
                                         final ResultCallback resultCallback, boolean canCancel) {
         if (activity == null) {
             Log.e("MyDialog", "activity == null!");
-            prepareActivity2();
+            startLoadingActivity();
         } else if (this.phoneRegDialog == null) {
             this.phoneRegView = new PhoneRegView(activity);
             this.phoneRegView.getCodeBtn()
@@ -272,7 +272,7 @@ public class LoginDialogManager {
                                      boolean canCancel, boolean forceSwitch) {
         if (this.activity == null) {
             Log.e("MyDialog", "activity == null!");
-            prepareActivity2();
+            startLoadingActivity();
         } else {
             this.cancelled = false;
             if ((!isMiui()) && (!hasSmartBar())) {
@@ -497,7 +497,7 @@ public class LoginDialogManager {
     public void showLoading(boolean canCancel) {
         if (activity == null) {
             Log.e("MyDialog", "activity == null!");
-            prepareActivity2();
+            startLoadingActivity();
         } else if (this.loadingDialog == null) {
             ProgressBar bar = new ProgressBar(activity);
             this.loadingDialog = new Dialog(activity);
