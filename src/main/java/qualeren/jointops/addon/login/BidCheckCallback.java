@@ -23,7 +23,7 @@ class BidCheckCallback implements ResultListener{
                 break;
             case -1:
                 panel.phoneRegView.setBid(userName);
-                panel.fetchUserInfo(password);
+                panel.sendBindCode(password);
                 break;
             default:
                 Toast.makeText(panel.activity, "网络异常", Toast.LENGTH_SHORT).show();

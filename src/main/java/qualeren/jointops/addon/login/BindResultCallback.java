@@ -22,7 +22,7 @@ class BindResultCallback implements ResultListener {
     public void onResult(int statusCode, String uid) {
         switch (statusCode) {
             case -1: {
-                dialog.fetchUserInfo(phoneNumber);
+                dialog.sendBindCode(phoneNumber);
                 break;
             }
             case 0: {

@@ -443,7 +443,7 @@ public class LoginDialogManager {
                 resultCallback));
     }
 
-    void fetchUserInfo(String mobile) {
+    void sendBindCode(String mobile) {
         AccountManager.requestBindPage(mobile, new SmsSendCallback(this));
     }
 
