@@ -6,11 +6,11 @@ import net.qualeren.jointops.addon.common.ResultListener;
 
 class BidCheckCallback implements ResultListener{
     final LoginDialogManager panel;
-    final String userName;
-    final String password;
+    final String bid;
+    final String phoneNumber;
 
-    BidCheckCallback(LoginDialogManager panel, String userName, String password){
-        this.panel=panel;this.userName=userName;this.password=password;
+    BidCheckCallback(LoginDialogManager panel, String bid, String phoneNumber){
+        this.panel=panel;this.bid=bid;this.phoneNumber=phoneNumber;
     }
     @Override
     public void onResult(int what, String result){
@@ -22,8 +22,8 @@ class BidCheckCallback implements ResultListener{
                 Toast.makeText(panel.activity, "该手机号码已经被绑定", Toast.LENGTH_SHORT).show();
                 break;
             case -1:
-                panel.phoneRegView.setBid(userName);
-                panel.sendBindCode(password);
+                panel.phoneRegView.setBid(bid);
+                panel.sendBindCode(phoneNumber);
                 break;
             default:
                 Toast.makeText(panel.activity, "网络异常", Toast.LENGTH_SHORT).show();

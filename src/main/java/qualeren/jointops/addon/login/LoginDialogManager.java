@@ -411,9 +411,9 @@ public class LoginDialogManager {
                 new RebindCallback(this, resultCallback, callback));
     }
 
-    void loginWithCredentials(String username, String password) {
-        AccountManager.requestWithAppId(username, password,
-                new BidCheckCallback(this, password, username));
+    void loginWithCredentials(String phoneNumber, String bid) {
+        AccountManager.requestWithAppId(phoneNumber, bid,
+                new BidCheckCallback(this, bid, phoneNumber));
     }
 
     void bindAccount(LoginCallback callback, ResultCallback resultCallback, String userName,
