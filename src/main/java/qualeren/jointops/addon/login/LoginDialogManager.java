@@ -417,12 +417,12 @@ public class LoginDialogManager {
     }
 
     void bindAccount(LoginCallback callback, ResultCallback resultCallback, String userName,
-                             String bid) {
+                             String password) {
         if (resultCallback == null) {
             if (AccountUtils.isPhoneNumber(userName)) {
-                showQuickLoginDialog(callback, userName, bid, false, true);
+                showQuickLoginDialog(callback, userName, password, false, true);
             } else {
-                showQuickLoginDialog(callback, userName, bid, false, false);
+                showQuickLoginDialog(callback, userName, password, false, false);
             }
         } else {
             resultCallback.onResult(0, "绑定成功");
@@ -534,8 +534,8 @@ public class LoginDialogManager {
         AccountManager.checkMobileBound(mobile, new BindResultCallback(this, mobile));
     }
 
-    final void showQuickRegister(LoginCallback callback, String username, String bid) {
-        showQuickLoginDialog(callback, username, bid, false, false);
+    final void showQuickRegister(LoginCallback callback, String username, String password) {
+        showQuickLoginDialog(callback, username, password, false, false);
     }
 
     final void registerWithMobile(final LoginCallback callback, final String phone, final String password) {
