@@ -430,10 +430,10 @@ public class LoginDialogManager {
     }
 
     void loginWithEncodedPassword(LoginCallback callback,
-                                          ResultCallback resultCallback, String bid, String username, String password) {
+                                          ResultCallback resultCallback, String uid, String bid, String password) {
         showLoading(false);
-        new LoginUtil().login(this.activity, username, Encryptor.encrypt(password.getBytes()),
-                new OperationResultCallback(this, callback, resultCallback, bid));
+        new LoginUtil().login(this.activity, bid, Encryptor.encrypt(password.getBytes()),
+                new OperationResultCallback(this, callback, resultCallback, uid));
     }
 
     void verifyAccount(LoginCallback callback, ResultCallback resultCallback, String bid,

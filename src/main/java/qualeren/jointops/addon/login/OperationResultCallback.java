@@ -10,10 +10,10 @@ class OperationResultCallback implements LoginStatusCallback{
     final LoginDialogManager panel;
     final LoginCallback account;
     final ResultCallback target;
-    final String userName;
+    final String uid;
 
-    OperationResultCallback(LoginDialogManager panel, LoginCallback account, ResultCallback target, String userName){
-        this.panel=panel;this.account=account;this.target=target;this.userName=userName;
+    OperationResultCallback(LoginDialogManager panel, LoginCallback account, ResultCallback target, String uid){
+        this.panel=panel;this.account=account;this.target=target;this.uid=uid;
     }
 
     @Override
@@ -21,7 +21,7 @@ class OperationResultCallback implements LoginStatusCallback{
         switch(code){
             case 1:
                 panel.phoneRegDialog.dismiss();
-                panel.checkBinding(account, target, userName);
+                panel.checkBinding(account, target, uid);
                 break;
             case 2:
                 break;
