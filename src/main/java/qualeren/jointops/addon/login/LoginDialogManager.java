@@ -436,10 +436,10 @@ public class LoginDialogManager {
                 new OperationResultCallback(this, callback, resultCallback, uid));
     }
 
-    void verifyAccount(LoginCallback callback, ResultCallback resultCallback, String bid,
-                               String username, boolean isSwitchAccount) {
+    void verifyAccount(LoginCallback callback, ResultCallback resultCallback, String phoneNumber,
+                               String code, boolean isSwitchAccount) {
         showLoading(false);
-        AccountManager.updateUserInfo(bid, username, new AccountBindCallback(this, bid, callback,
+        AccountManager.updateUserInfo(phoneNumber, code, new AccountBindCallback(this, phoneNumber, callback,
                 resultCallback));
     }
 
