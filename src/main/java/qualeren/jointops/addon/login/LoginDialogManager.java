@@ -538,7 +538,7 @@ public class LoginDialogManager {
         showQuickLoginDialog(callback, username, password, false, false);
     }
 
-    final void registerWithMobile(final LoginCallback callback, final String phone, final String password) {
-        RegisterManager.checkEmail(this.activity, phone, password, false, new UserCheckCallback(this, callback, phone));
+    final void registerWithMobile(final LoginCallback callback, final String phone, final String code) {
+        RegisterManager.checkEmail(this.activity, phone, code, false, new UserCheckCallback(this, callback, phone));
     }
 }
