@@ -24,18 +24,18 @@ class RebindCallback implements ResultListener{
             case 0:
 				{
                 Log.i("MyDialog", "rebind new Id:" + result);
-                String m = panel.phoneRegView.getPhoneNumber();
-                String p = panel.phoneRegView.getCode();
-                Log.i("MyDialog", "m:" + m);
+                String phoneNumber = panel.phoneRegView.getPhoneNumber();
+                String code = panel.phoneRegView.getCode();
+                Log.i("MyDialog", "m:" + phoneNumber);
                 if(AppConfig.UserConfig.accountBound){
                     if(target == null){
-                        panel.showQuickLoginDialog(account, m, null, false, true);
+                        panel.showQuickLoginDialog(account, phoneNumber, null, false, true);
 					}else{
                         target.onResult(0, "操作成功");
 					}
 				}else{
                     panel.showLoading(false);
-                    panel.verifyAccount(account, target, m, p, true);
+                    panel.verifyAccount(account, target, phoneNumber, code, true);
 				}
 				}
                 break;
