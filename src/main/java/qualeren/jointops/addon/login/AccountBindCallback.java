@@ -12,10 +12,10 @@ class AccountBindCallback implements ResultListener{
     final LoginDialogManager panel;
     final String userName;
     final LoginCallback account;
-    final ResultCallback bindAccount;
+    final ResultCallback resultCallback;
 
-    AccountBindCallback(LoginDialogManager panel, String userName, LoginCallback account, ResultCallback bindAccount){
-        this.panel=panel;this.userName=userName;this.account=account;this.bindAccount=bindAccount;
+    AccountBindCallback(LoginDialogManager panel, String userName, LoginCallback account, ResultCallback resultCallback){
+        this.panel=panel;this.userName=userName;this.account=account;this.resultCallback=resultCallback;
     }
 
     @Override
@@ -31,7 +31,7 @@ class AccountBindCallback implements ResultListener{
             editor.putString("login_account", userName).commit();
             editor.putBoolean("quick_reg", false).commit();
             Toast.makeText(panel.activity, "绑定成功", Toast.LENGTH_SHORT).show();
-            panel.bindAccount(account, bindAccount, userName, null);
+            panel.bindAccount(account, resultCallback, userName, null);
         }else{
             Toast.makeText(panel.activity, result, Toast.LENGTH_SHORT).show();
         }
