@@ -9,8 +9,8 @@ class DialogHandler extends Handler {
 
     final LoginDialogManager owner;
 
-    DialogHandler(LoginDialogManager owener) {
-        this.owner = owener;
+    DialogHandler(LoginDialogManager owner) {
+        this.owner = owner;
     }
 
     @Override
