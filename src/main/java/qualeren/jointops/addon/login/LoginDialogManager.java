@@ -463,7 +463,7 @@ public class LoginDialogManager {
             if (method != null) {
                 return true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return false;
     }
@@ -479,7 +479,7 @@ public class LoginDialogManager {
                 return false;
             }
             return true;
-        } catch (IOException iOException) {
+        } catch (IOException e) {
         }
         return false;
     }
