@@ -34,10 +34,10 @@ public class MissionResultHandler implements ResponseListener {
      * Copies only seven known keys. Each value must be a String or null, or the cast throws
      * ClassCastException.
      */
-    public MissionResultHandler(final LoginCallback expect, final Context context, final HashMap params) {
+    public MissionResultHandler(final LoginCallback callback, final Context context, final HashMap params) {
         this.context = context;
         this.params = new Bundle();
-        this.callback = expect;
+        this.callback = callback;
         this.params.putString("id", (String) params.get("id"));
         this.params.putString("title", (String) params.get("title"));
         this.params.putString("type", (String) params.get("type"));
