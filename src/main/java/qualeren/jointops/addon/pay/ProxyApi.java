@@ -59,7 +59,7 @@ public class ProxyApi {
 	private static int configVersion = -1;
 
 	@SuppressLint("NewApi")
-	public static void init(Context context, Context activity, Bundle extras) {
+	public static void init(Context context, Context packageContext, Bundle extras) {
 
 		// An Activity also supplies the Application. Any other Context type leaves application
 		// unset, and later calls that read assets or start activities need it.
@@ -70,7 +70,7 @@ public class ProxyApi {
 			application = (Application) context;
 		}
 		// appContext must be set before applyTheme and the meta-data getters, which all use it.
-		appContext = activity;
+		appContext = packageContext;
 		Log.i(logTag, "inited:" + initialized);
 
 		// Only the first call registers lifecycle callbacks and reads extras. Later calls only
@@ -96,11 +96,11 @@ public class ProxyApi {
 			// Set before the calls below, so isInitialized() already returns true while they run.
 			initialized = true;
 			
-			ExchangeTracker.register(activity);
-			UserTaskManager.getInstance().fetchAppDetail(activity, getAppIdString(), null);
-			MissionStateStore.getInstance(activity).updateLastLaunch();
-			MissionStateStore.getInstance(activity).setGameStatus(1);
-			UserTaskManager.getInstance().recordAppStart(activity);
+			ExchangeTracker.register(packageContext);
+			UserTaskManager.getInstance().fetchAppDetail(packageContext, getAppIdString(), null);
+			MissionStateStore.getInstance(packageContext).updateLastLaunch();
+			MissionStateStore.getInstance(packageContext).setGameStatus(1);
+			UserTaskManager.getInstance().recordAppStart(packageContext);
 
 			// The loading screen is started only when init gets an Application, never for an
 			// Activity caller.
