@@ -106,7 +106,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 			AppConfig.setLoggedIn(false);
 
 			// With this flag on, closing the game activity ends the whole process.
-			if (ProxyApi.isEnabledFlag()) {
+			if (ProxyApi.isUpdateAvailable()) {
 				System.exit(0);
 			}
 		}

@@ -54,7 +54,7 @@ public class ProxyApi {
 	private static String dataKey = null;
 	private static String logTag = "ProxyAPI";
 
-	private static boolean enabledFlag = false;
+	private static boolean updateAvailable = false;
 
 	private static int configVersion = -1;
 
@@ -198,8 +198,8 @@ public class ProxyApi {
     }
     
     
-    public static void setEnabledFlag(boolean enabled) {
-		ProxyApi.enabledFlag = enabled;
+    public static void setUpdateAvailable(boolean enabled) {
+		ProxyApi.updateAvailable = enabled;
 	}
 
 	public static boolean isInitialized() {
@@ -293,8 +293,8 @@ public class ProxyApi {
 		return getAppId();
 	}
 
-	public static boolean isEnabledFlag() {
-		return enabledFlag;
+	public static boolean isUpdateAvailable() {
+		return updateAvailable;
 	}
 
 	public static String getChannel() {

@@ -13,7 +13,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
 		String actionString = intent.getAction();
 		if ("ZFSDK_UPDATE_AVALIABLE".equals(actionString)) {
-			ProxyApi.setEnabledFlag(true);
+			ProxyApi.setUpdateAvailable(true);
 		}
 	}
 }
