@@ -317,16 +317,16 @@ public class ProxyApi {
 		if (configVersion == -1) {
 
 			BufferedReader reader = null;
-			InputStream template = null;
+			InputStream input = null;
 			try {
-				template = ProxyApi.getApplication().getAssets()
+				input = ProxyApi.getApplication().getAssets()
 						.open("com_privetix_zhw_jf_config.ini");
-				reader = new BufferedReader(new InputStreamReader(template));
-				String str;
-				while ((str = reader.readLine()) != null) {
-					if (!str.startsWith(";")) {
-						if (str.startsWith("version")) {
-							String config = str;
+				reader = new BufferedReader(new InputStreamReader(input));
+				String line;
+				while ((line = reader.readLine()) != null) {
+					if (!line.startsWith(";")) {
+						if (line.startsWith("version")) {
+							String config = line;
 							String[] split = config.split("=");
 							if (!"null".equals(split[1])
 									&& !TextUtils.isEmpty(split[1])) {
@@ -343,8 +343,8 @@ public class ProxyApi {
 				// 关闭流
 				try {
 					// Both streams are closed, and close errors are ignored.
-					if (template != null)
-						template.close();
+					if (input != null)
+						input.close();
 					if (reader != null)
 						reader.close();
 				} catch (IOException e) {
@@ -366,18 +366,18 @@ public class ProxyApi {
 	 */
 	private static String readChannelFromConfig() {
 		BufferedReader reader = null;
-		InputStream template = null;
+		InputStream input = null;
 		try {
-			template = ProxyApi.getApplication().getAssets()
+			input = ProxyApi.getApplication().getAssets()
 					.open("com_privetix_zhw_jf_config.ini");
-			reader = new BufferedReader(new InputStreamReader(template));
-			String str;
-			while ((str = reader.readLine()) != null) {
-				Log.i(logTag, "cinfig:" + str);
-				if (!str.startsWith(";")) {
-					if (str.startsWith("channel")) {
+			reader = new BufferedReader(new InputStreamReader(input));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				Log.i(logTag, "cinfig:" + line);
+				if (!line.startsWith(";")) {
+					if (line.startsWith("channel")) {
 						Log.i(logTag, "channel get !");
-						String config = str;
+						String config = line;
 						String[] split = config.split("=");
 						if ("null".equals(split[1])
 								|| TextUtils.isEmpty(split[1])) {
@@ -392,8 +392,8 @@ public class ProxyApi {
 		} finally {
 			// 关闭流
 			try {
-				if (template != null)
-					template.close();
+				if (input != null)
+					input.close();
 				if (reader != null)
 					reader.close();
 			} catch (IOException e) {
