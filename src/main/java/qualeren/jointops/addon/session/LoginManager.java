@@ -63,7 +63,7 @@ public class LoginManager {
             }
             // 8705 runs auto-login. 8706 only reports whether an account name is known.
             case 8705: {
-                LoginManager.showLoginDialog(context, callback);
+                LoginManager.autoLogin(context, callback);
                 break;
             }
             case 8706: {
@@ -146,7 +146,7 @@ public class LoginManager {
     /**
      * 自动登录
      */
-    private static void showLoginDialog(Context context, LoginCallback callback) {
+    private static void autoLogin(Context context, LoginCallback callback) {
         // Wraps the caller's callback so auto-login status codes become result bundles.
         final LoginStatusCallback resultCallback = new AccountCallback(callback);
         new LoginUtil().autoLogin(context, true, resultCallback);
