@@ -120,7 +120,7 @@ public class LoginManager {
     /**
      * 通过读取shared preference中的登陆账号决定显示哪个登陆界面
      */
-    public static void loginWithAccount(Context context, Context mContext, LoginCallback callback, Bundle getFunction) {
+    public static void loginWithAccount(Context context, Context mContext, LoginCallback callback, Bundle request) {
         // The saved account picks the dialog. A phone number opens quick login directly. An email
         // or other id first checks binding behind a loading indicator, which its callback
         // dismisses. No saved account opens the full login dialog.
