@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -127,7 +128,7 @@ public class LoginDialogManager {
             this.verifyDialog.show();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = DensityUtils.dp2px(activity, 300);
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.dimAmount = 0;
             window.setAttributes(lp);
         } else {
@@ -166,7 +167,7 @@ public class LoginDialogManager {
                 this.loginDialog.show();
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = DensityUtils.dp2px(activity, 300);
-                lp.height = -2;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 lp.dimAmount = 0;
                 window.setAttributes(lp);
             } else {
@@ -207,7 +208,7 @@ public class LoginDialogManager {
             dialog.show();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = DensityUtils.dp2px(this.activity, 300);
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.dimAmount = 0;
             window.setAttributes(lp);
         }
@@ -231,7 +232,7 @@ public class LoginDialogManager {
             dialog.show();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = DensityUtils.dp2px(this.activity, 300);
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.dimAmount = 0;
             window.setAttributes(lp);
         }
@@ -260,7 +261,7 @@ public class LoginDialogManager {
             this.phoneRegDialog.show();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = DensityUtils.dp2px(activity, 300);
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.dimAmount = 0;
             window.setAttributes(lp);
         } else if (!this.phoneRegDialog.isShowing()) {
@@ -313,16 +314,16 @@ public class LoginDialogManager {
             this.quickRegDialog.setContentView(this.quickRegView);
             this.quickRegDialog.show();
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.gravity = 48;
+            lp.gravity = Gravity.TOP;
             WindowManager wm = this.activity.getWindowManager();
             int screenHeight = wm.getDefaultDisplay().getHeight();
             int screenWidth = wm.getDefaultDisplay().getWidth();
             if (screenWidth > screenHeight) {
                 lp.width = DensityUtils.dp2px(this.activity, 350);
             } else {
-                lp.width = -1;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             }
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.dimAmount = 0;
             window.setAttributes(lp);
             boolean quickReg = this.activity
