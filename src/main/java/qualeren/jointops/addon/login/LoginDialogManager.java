@@ -3,6 +3,7 @@ package qualeren.jointops.addon.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class LoginDialogManager {
                     .setOnClickListener(new RegisterClickListener(this, callback));
             this.verifyDialog = new Dialog(activity);
             Window window = this.verifyDialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
             this.verifyDialog.setCancelable(canCancel);
             this.verifyDialog.setContentView(this.phoneVerifyView);
@@ -160,7 +161,7 @@ public class LoginDialogManager {
                 this.loginDialog = new Dialog(activity);
                 this.loginDialog.setCancelable(canCancel);
                 Window window = this.loginDialog.getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.requestFeature(Window.FEATURE_NO_TITLE);
                 this.loginDialog.setContentView(this.loginView);
 
@@ -202,7 +203,7 @@ public class LoginDialogManager {
                             password));
             dialog.setCancelable(canCancel);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(form);
             dialog.show();
@@ -226,7 +227,7 @@ public class LoginDialogManager {
                     new PasswordConfirmClickListener(this, enterView, dialog, callback, username));
             dialog.setCancelable(canCancel);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(enterView);
             dialog.show();
@@ -254,7 +255,7 @@ public class LoginDialogManager {
                     new PhoneRegCloseClickListener(this, resultCallback, callback));
             this.phoneRegDialog = new Dialog(activity);
             Window window = this.phoneRegDialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
             this.phoneRegDialog.setCancelable(canCancel);
             this.phoneRegDialog.setContentView(this.phoneRegView);
@@ -308,7 +309,7 @@ public class LoginDialogManager {
                                 createLoginCallback(callback));
             }
             Window window = this.quickRegDialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
             this.quickRegDialog.setCancelable(canCancel);
             this.quickRegDialog.setContentView(this.quickRegView);
@@ -503,7 +504,7 @@ public class LoginDialogManager {
             ProgressBar bar = new ProgressBar(activity);
             this.loadingDialog = new Dialog(activity);
             Window window = this.loadingDialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
             this.loadingDialog.setCancelable(canCancel);
             this.loadingDialog.setContentView(bar);
