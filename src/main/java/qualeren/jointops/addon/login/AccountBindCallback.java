@@ -1,5 +1,6 @@
 package qualeren.jointops.addon.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ class AccountBindCallback implements ResultListener{
             AppConfig.userInfo.phoneBound = true;
             panel.phoneRegDialog.dismiss();
             SharedPreferences settings = panel.activity.getSharedPreferences(panel.activity.getPackageName(),
-                    0);
+                    Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("login_account", userName).commit();
             editor.putBoolean("quick_reg", false).commit();

@@ -2,6 +2,7 @@ package qualeren.jointops.addon.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -192,7 +193,7 @@ public class LoginDialogManager {
             tvUsername.setText(username);
             EditText tvPassword = (EditText) form.findViewById(R.id.et_sy_password);
             String password = this.activity
-                    .getSharedPreferences(this.activity.getPackageName(), 0)
+                    .getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE)
                     .getString("TEM_ACCOUNT_P", null);
             tvPassword.setText(password);
             Button confirmBtn = (Button) form.findViewById(R.id.btn_sy_reg_success_enter);
@@ -328,7 +329,7 @@ public class LoginDialogManager {
             lp.dimAmount = 0;
             window.setAttributes(lp);
             boolean quickReg = this.activity
-                    .getSharedPreferences(this.activity.getPackageName(), 0)
+                    .getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE)
                     .getBoolean("quick_reg", false);
             Log.i("MyDialog", "isQuickReg:" + quickReg);
             Log.i("MyDialog", "username:" + username);

@@ -1,5 +1,6 @@
 package qualeren.jointops.addon.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ class QuickRegCallback implements ResponseCallback{
                     String bid = json.optString("bid");
                     String password = json.optString("password");
                     SharedPreferences settings = panel.activity.getSharedPreferences(
-                            panel.activity.getPackageName(), 0);
+                            panel.activity.getPackageName(), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("quick_reg", true).commit();
                     editor.putString("TEM_ACCOUNT_P", password).commit();
