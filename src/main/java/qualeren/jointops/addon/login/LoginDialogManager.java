@@ -489,7 +489,7 @@ public class LoginDialogManager {
 
     final Animation getSlideAnimation() {
         if (this.slideAnimation == null) {
-            this.slideAnimation = new TranslateAnimation(1, 0, 1, 0, 1, -1, 1, 0);
+            this.slideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
 
             this.slideAnimation.setDuration(500L);
         }
