@@ -114,11 +114,11 @@ public class LoginDialogManager {
             startLoadingActivity();
         } else if (this.verifyDialog == null) {
             this.phoneVerifyView = new PhoneVerifyView(activity);
-            ((Button) this.phoneVerifyView.getVerifyBtn())
+            this.phoneVerifyView.getVerifyBtn()
                     .setOnClickListener(new SendCodeClickListener(this));
-            ((Button) this.phoneVerifyView.getBackBtn())
+            this.phoneVerifyView.getBackBtn()
                     .setOnClickListener(new BackClickListener(this, callback));
-            ((Button) this.phoneVerifyView.getRegBtn())
+            this.phoneVerifyView.getRegBtn()
                     .setOnClickListener(new RegisterClickListener(this, callback));
             this.verifyDialog = new Dialog(activity);
             Window window = this.verifyDialog.getWindow();
