@@ -455,8 +455,7 @@ public class LoginDialogManager {
     }
 
     private LoginStatusCallback createLoginCallback(final LoginCallback callback) {
-        QuickLoginStatusCallback cb2 = new QuickLoginStatusCallback(this, callback);
-        return cb2;
+        return new QuickLoginStatusCallback(this, callback);
     }
 
     // Devices with a smart bar expose Build.hasSmartBar()
