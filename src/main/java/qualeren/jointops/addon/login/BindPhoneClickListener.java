@@ -2,7 +2,6 @@ package qualeren.jointops.addon.login;
 
 import android.view.View;
 
-import qualeren.jointops.addon.lifecycle.ResultCallback;
 import net.qualeren.jointops.addon.LoginCallback;
 
 class BindPhoneClickListener implements View.OnClickListener{
@@ -18,6 +17,6 @@ class BindPhoneClickListener implements View.OnClickListener{
         if(panel.handler != null){
             panel.handler.removeCallbacksAndMessages(null);
         }
-        panel.showPhoneRegisterDialog(account, (ResultCallback)null, false);
+        panel.showPhoneRegisterDialog(account, null, false);
     }
 }
