@@ -50,8 +50,7 @@ public class LoadingDialog{
 
 	protected static void startSpinner(ImageView imageView, Context packageContext){
 		Animation operatingAnim = AnimationUtils.loadAnimation(packageContext, R.anim.anim_loading);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		operatingAnim.setFillAfter(true);
 		imageView.startAnimation(operatingAnim);
 	}
