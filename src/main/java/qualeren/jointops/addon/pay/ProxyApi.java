@@ -326,8 +326,7 @@ public class ProxyApi {
 				while ((line = reader.readLine()) != null) {
 					if (!line.startsWith(";")) {
 						if (line.startsWith("version")) {
-							String config = line;
-							String[] split = config.split("=");
+							String[] split = line.split("=");
 							if (!"null".equals(split[1])
 									&& !TextUtils.isEmpty(split[1])) {
 								configVersion = Integer.parseInt(split[1]);
@@ -377,8 +376,7 @@ public class ProxyApi {
 				if (!line.startsWith(";")) {
 					if (line.startsWith("channel")) {
 						Log.i(logTag, "channel get !");
-						String config = line;
-						String[] split = config.split("=");
+						String[] split = line.split("=");
 						if ("null".equals(split[1])
 								|| TextUtils.isEmpty(split[1])) {
 							return appId;
