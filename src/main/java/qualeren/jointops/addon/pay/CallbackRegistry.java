@@ -29,8 +29,7 @@ public class CallbackRegistry {
     public static LoginCallback remove(long id)
     {
     	// Returns null for an unknown or already removed id.
-    	LoginCallback callback = (LoginCallback) callbacks.remove(id);
-        return callback;
+    	return (LoginCallback) callbacks.remove(id);
     }
     
     public static LoginCallback get(long id)
