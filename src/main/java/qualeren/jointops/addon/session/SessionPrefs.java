@@ -10,13 +10,11 @@ public final class SessionPrefs {
      * Both getters pass an empty default for keys that were never stored.
      */
     public static String getUserName(Context context) {
-        String userName = SystemConfig.getInstance(context).getConfig("user_name", "");
-        return userName;
+        return SystemConfig.getInstance(context).getConfig("user_name", "");
     }
 
 
     public static String getSimNumber(Context context) {
-        String sapid = SystemConfig.getInstance(context).getConfig("sim_number", "");
-        return sapid;
+        return SystemConfig.getInstance(context).getConfig("sim_number", "");
     }
 }
