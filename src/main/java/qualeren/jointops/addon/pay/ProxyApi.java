@@ -177,8 +177,7 @@ public class ProxyApi {
     }
 
 	public static void payWithLoginCheck(LoginCallback loginCallback, Bundle bundle){
-        boolean init = ProxyApi.isInitialized();
-		if(!init){
+		if(!ProxyApi.isInitialized()){
 	        Bundle info = new Bundle();
 	        info.putInt("result_type", 3);
 	        info.putInt("result_code", 1);

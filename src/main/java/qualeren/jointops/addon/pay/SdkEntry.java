@@ -18,8 +18,7 @@ import net.qualeren.jointops.addon.common.RewardJudge;
 public class SdkEntry {
 
 	public static void openMainActivity(Context context, LoginCallback loginCallback, Bundle extras){
-        boolean init = ProxyApi.isInitialized();
-		if(!init){
+		if(!ProxyApi.isInitialized()){
 	        Bundle info = new Bundle();
 	        info.putInt("result_type", 3);
 	        info.putInt("result_code", 1);
@@ -46,8 +45,7 @@ public class SdkEntry {
 	}
 
 	public static void openUserCenter(Context context, LoginCallback loginCallback, Bundle extras){
-        boolean init = ProxyApi.isInitialized();
-		if(!init){
+		if(!ProxyApi.isInitialized()){
 	        Bundle info = new Bundle();
 	        info.putInt("result_type", 3);
 	        info.putInt("result_code", 1);
@@ -60,8 +58,7 @@ public class SdkEntry {
 	}
 
 	public static void openChargeCenter(Context context, LoginCallback loginCallback, Bundle extras){
-        boolean init = ProxyApi.isInitialized();
-		if(!init){
+		if(!ProxyApi.isInitialized()){
 	        Bundle info = new Bundle();
 	        info.putInt("result_type", 3);
 	        info.putInt("result_code", 1);
@@ -78,8 +75,7 @@ public class SdkEntry {
 	 * never called.
 	 */
 	public static void openSdkPage(Context context, LoginCallback loginCallback, Bundle extras){
-        boolean init = ProxyApi.isInitialized();
-		if(!init){
+		if(!ProxyApi.isInitialized()){
 	        Bundle info = new Bundle();
 	        info.putInt("result_type", 3);
 	        info.putInt("result_code", 1);
@@ -90,8 +86,7 @@ public class SdkEntry {
 	}
 
 	public static void handleGameStatus(Context context, LoginCallback loginCallback, Bundle extras){
-        boolean init = ProxyApi.isInitialized();
-		if(!init){
+		if(!ProxyApi.isInitialized()){
 	        Bundle info = new Bundle();
 	        info.putInt("result_type", 3);
 	        info.putInt("result_code", 1);
