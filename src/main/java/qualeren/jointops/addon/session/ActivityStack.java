@@ -37,7 +37,7 @@ public final class ActivityStack {
      */
     public void pop(Activity act) {
         for (int i = activities.size() - 1; i >= 0; i--) {
-            if (((Activity) activities.get(i)).getClass().getName().equals(act.getClass().getName())) {
+            if (activities.get(i).getClass().getName().equals(act.getClass().getName())) {
                 activities.remove(i);
                 break;
             }
