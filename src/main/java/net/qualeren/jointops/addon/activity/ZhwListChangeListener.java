@@ -14,15 +14,15 @@ class ZhwListChangeListener implements StateCallback {
     }
 
     @Override
-    public void onStateChanged(boolean showMessage) {
-        if (showMessage) {
-            if (activity.messageMerchandise.size() <= 0) {
-                // The messages list starts again from page 0.
+    public void onStateChanged(boolean showMerchandise) {
+        if (showMerchandise) {
+            if (activity.merchandiseList.size() <= 0) {
+                // The merchandise list starts again from page 0.
                 activity.currentPage = 0;
                 activity.loadMerchandisePage();
             }
-        } else if (activity.exchangeMerchandise.size() <= 0) {
-            activity.loadMerchandiseList();
+        } else if (activity.missionList.size() <= 0) {
+            activity.loadMissionList();
         }
         // Always redraws, so a tab with cached data is shown at once.
         activity.merchandiseAdapter.notifyDataSetChanged();

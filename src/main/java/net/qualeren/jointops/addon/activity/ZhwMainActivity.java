@@ -65,9 +65,9 @@ public class ZhwMainActivity extends BaseActivity {
 
     StoreAdapter merchandiseAdapter;
 
-    ObservableList exchangeMerchandise = new ObservableList();
+    ObservableList missionList = new ObservableList();
 
-    ObservableList messageMerchandise = new ObservableList();
+    ObservableList merchandiseList = new ObservableList();
 
     boolean pageLoading = false;
 
@@ -179,12 +179,12 @@ public class ZhwMainActivity extends BaseActivity {
 
         // 从商品任务数据缓存中拿数据加载到UI上
         try {
-            exchangeMerchandise.clear();
+            missionList.clear();
 
-            final List<MerchandiseInfo> cachedAdList = MissionStateStore.getInstance(getPackageContext())
+            final List<MerchandiseInfo> cachedMissions = MissionStateStore.getInstance(getPackageContext())
                     .getAllRecords();
 
-            exchangeMerchandise.addAll(cachedAdList);
+            missionList.addAll(cachedMissions);
 
             merchandiseAdapter.notifyDataSetChanged();
         } catch (Exception ex) {
@@ -222,12 +222,12 @@ public class ZhwMainActivity extends BaseActivity {
     final void loadMerchandisePage() {
         if (!pageLoading) {
             pageLoading = true;
-            String adUrl = "http://m.portal.example/games/apps/product_action-sdk_page-" + currentPage
+            String merchandisePageUrl = "http://m.portal.example/games/apps/product_action-sdk_page-" + currentPage
                     + "_appId-"
                     + ProxyApi.getAppIdString() + ".html";
 
             HttpHelper
-                    .post(adUrl, null, new ZhwMerchandiseResponseHandler(this));
+                    .post(merchandisePageUrl, null, new ZhwMerchandiseResponseHandler(this));
         }
     }
 
@@ -281,13 +281,13 @@ public class ZhwMainActivity extends BaseActivity {
         return R.layout.activity_mvp4;
     }
 
-    protected void loadMerchandiseList() {
-        final List<MerchandiseInfo> cachedAdList = MissionStateStore.getInstance(getPackageContext())
+    protected void loadMissionList() {
+        final List<MerchandiseInfo> cachedMissions = MissionStateStore.getInstance(getPackageContext())
                 .getAllRecords();
 
-        if (cachedAdList.size() != 0) {
-            exchangeMerchandise.clear();
-            exchangeMerchandise.addAll(cachedAdList);
+        if (cachedMissions.size() != 0) {
+            missionList.clear();
+            missionList.addAll(cachedMissions);
         } else {
             UserTaskManager.getInstance().fetchAppDetail(getApplicationContext(),
                     ProxyApi.getAppIdString(), null);
@@ -371,8 +371,8 @@ public class ZhwMainActivity extends BaseActivity {
 
         listView.addHeaderView(headerView);
 
-        merchandiseAdapter = new StoreAdapter(getPackageContext(), exchangeMerchandise,
-                messageMerchandise, tabGroup);
+        merchandiseAdapter = new StoreAdapter(getPackageContext(), missionList,
+                merchandiseList, tabGroup);
 
         merchandiseAdapter.setMoneyListener(pageCallback);
         merchandiseAdapter.setMerchandiseClickListener(adapterListener);
@@ -381,6 +381,6 @@ public class ZhwMainActivity extends BaseActivity {
         listView.setOnScrollListener(new ZhwListScrollListener(this));
 
         loadMerchandisePage();
-        loadMerchandiseList();
+        loadMissionList();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Appends one page of merchandise to messageMerchandise.
+ * Appends one page of merchandise to merchandiseList.
  */
 class ZhwMerchandiseResponseHandler extends AsyncHttpResponseHandler {
 
@@ -29,16 +29,16 @@ class ZhwMerchandiseResponseHandler extends AsyncHttpResponseHandler {
             // and the catch leaves the list unchanged and lets the next page load.
             JSONArray array = new JSONObject(responseBody).optJSONArray("data");
             if (array.length() > 0) {
-                List<MerchandiseInfo> tmpList = new ArrayList<>();
+                List<MerchandiseInfo> pageItems = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
                     // Entries that are not JSON objects are skipped.
                     if (object != null) {
-                        tmpList.add(new MerchandiseInfo(object));
+                        pageItems.add(new MerchandiseInfo(object));
                     }
                 }
-                if (tmpList.size() > 0) {
-                    activity.messageMerchandise.addAll(tmpList);
+                if (pageItems.size() > 0) {
+                    activity.merchandiseList.addAll(pageItems);
                 }
             }
             // A full page lets the next one load; one with fewer than 10 items, say 7, is the last
