@@ -19,9 +19,9 @@ class ZhwBindCheckCallback implements DialogConfirmListener {
     @Override
     public void onConfirm() {
         if (!AppConfig.userInfo.phoneBound && ProxyApi.getConfigVersion() == 100) {
-            activity.loadConfig();
+            activity.showPhoneRegisterDialog();
         } else {
-            activity.loadAppConfig();
+            activity.collectReward();
         }
     }
 }

@@ -17,8 +17,8 @@ class ZhwCoinRewardListener implements CoinRewardListener {
 
     @Override
     public void onCoinsEarned(int amount) {
-        activity.loadUserInfo();
         activity.loadCoinBalance();
+        activity.loadPendingReward();
         RewardToast.show(activity.getPackageContext(),
                 "+" + AccountUtils.formatCoinAmount(amount) + "金币");
     }

@@ -76,9 +76,9 @@ public class ZhwMainActivity extends BaseActivity {
     // 商品兑换
     private MerchandiseSelectListener adapterListener = new MerchandiseExchangeListener(this);
 
-    private PendingReceiveListener coinsCallback = new ZhwBalanceListener(this);
+    private PendingReceiveListener pendingRewardCallback = new ZhwBalanceListener(this);
 
-    private CoinBalanceListener rewardCallback = new ZhwCoinListener(this);
+    private CoinBalanceListener coinBalanceCallback = new ZhwCoinListener(this);
 
     private StateCallback pageCallback = new ZhwListChangeListener(this);
 
@@ -128,8 +128,8 @@ public class ZhwMainActivity extends BaseActivity {
                         .createTipDialog("当前无奖励可领", "确定", null).show();
 
                 // 刷新信息
-                loadUserInfo();
                 loadCoinBalance();
+                loadPendingReward();
             }
         } else {
             showLoginDialog();
@@ -137,13 +137,13 @@ public class ZhwMainActivity extends BaseActivity {
     }
 
     // 更新金币余额
-    final void loadCoinBalance() {
-        UserTaskManager.getInstance().attach(this, coinsCallback);
+    final void loadPendingReward() {
+        UserTaskManager.getInstance().attach(this, pendingRewardCallback);
     }
 
     // 更新用户信息
-    final void loadUserInfo() {
-        UserTaskManager.getInstance().setListener(rewardCallback);
+    final void loadCoinBalance() {
+        UserTaskManager.getInstance().setListener(coinBalanceCallback);
     }
 
     // 登录点击处理
@@ -205,16 +205,16 @@ public class ZhwMainActivity extends BaseActivity {
             nameText.setText(AppConfig.userInfo.nickName);
 
             // 获取用户奖励信息数据
-            loadUserInfo();
-            // 用户金币数据
             loadCoinBalance();
+            // 用户金币数据
+            loadPendingReward();
         } else {
             headImageView.setImageResource(R.drawable.avartar_not_login);
             nameText.setText("点击登录");
 
             coinsText.setText("我的金币：0");
             // 若没有登录，请求0数据
-            loadCoinBalance();
+            loadPendingReward();
         }
     }
 
@@ -260,7 +260,7 @@ public class ZhwMainActivity extends BaseActivity {
         }
     }
 
-    protected void loadConfig() {
+    protected void showPhoneRegisterDialog() {
         new LoginDialogManager().showPhoneRegisterDialog(null, new ZhwPurchaseResultListener(this),
                 false);
     }
@@ -271,7 +271,7 @@ public class ZhwMainActivity extends BaseActivity {
         tabGroup = (MyTabRadioGroup) hostView.findViewById(R.id.my_tab_group_main);
     }
 
-    protected void loadAppConfig() {
+    protected void collectReward() {
         UserTaskManager.getInstance().sendPoint(getPackageContext(),
                 new ZhwCoinRewardListener(this));
     }

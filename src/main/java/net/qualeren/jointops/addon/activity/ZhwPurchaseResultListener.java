@@ -20,7 +20,7 @@ class ZhwPurchaseResultListener implements ResultCallback {
     @Override
     public void onResult(int result, String msg) {
         if (result == 0) {
-            activity.loadAppConfig();
+            activity.collectReward();
         }
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(activity, msg, 0).show();
