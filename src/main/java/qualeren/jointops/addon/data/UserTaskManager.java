@@ -208,7 +208,7 @@ public class UserTaskManager {
 	/**
 	 * Coins waiting to be collected. Logged out there are none, and no request is made.
 	 */
-	public void attach(Context context, final PendingReceiveListener listener) {
+	public void fetchPendingCoins(Context context, final PendingReceiveListener listener) {
 		if (!AppConfig.isLoggedIn()) {
 			listener.onPendingReceiveLoaded(0, "0");
 			return;
@@ -229,7 +229,7 @@ public class UserTaskManager {
 	/**
 	 * The user's coin balance.
 	 */
-	public void setListener(final CoinBalanceListener listener) {
+	public void fetchCoinBalance(final CoinBalanceListener listener) {
 		String url = HOST + "point_action-balance_appId-" + ProxyApi.getAppId() + ".html";
 		RequestManager.getInstance().request(url, new AnswerCallback() {
 			@Override
@@ -247,7 +247,7 @@ public class UserTaskManager {
 	 * Collects the coins waiting; the listener hears the amount collected, other answers show
 	 * their message.
 	 */
-	public void sendPoint(final Context context, final CoinRewardListener listener) {
+	public void collectPendingCoins(final Context context, final CoinRewardListener listener) {
 		String url = HOST + "point_action-receive_appId-" + ProxyApi.getAppId() + ".html";
 		RequestManager.getInstance().request(url, new AnswerCallback() {
 			@Override

@@ -138,12 +138,12 @@ public class ZhwMainActivity extends BaseActivity {
 
     // 更新金币余额
     final void loadPendingReward() {
-        UserTaskManager.getInstance().attach(this, pendingRewardCallback);
+        UserTaskManager.getInstance().fetchPendingCoins(this, pendingRewardCallback);
     }
 
     // 更新用户信息
     final void loadCoinBalance() {
-        UserTaskManager.getInstance().setListener(coinBalanceCallback);
+        UserTaskManager.getInstance().fetchCoinBalance(coinBalanceCallback);
     }
 
     // 登录点击处理
@@ -272,7 +272,7 @@ public class ZhwMainActivity extends BaseActivity {
     }
 
     protected void collectReward() {
-        UserTaskManager.getInstance().sendPoint(getPackageContext(),
+        UserTaskManager.getInstance().collectPendingCoins(getPackageContext(),
                 new ZhwCoinRewardListener(this));
     }
 
