@@ -30,11 +30,11 @@ class MerchandiseExchangeListener implements MerchandiseSelectListener {
         // Status "2" means the item is delisted and "4" means it is out of stock, going by the
         // dialog texts.
         if ("2".equals(merchandise.status)) {
-            activity.showTwoButtonDialog("该商品已下架！", "asdvasfdvasfdv");
+            activity.showMessageDialog("该商品已下架！", "asdvasfdvasfdv");
             return;
         }
         if ("4".equals(merchandise.status)) {
-            activity.showTwoButtonDialog("库存不足！", "搬得有点累，歇会先！");
+            activity.showMessageDialog("库存不足！", "搬得有点累，歇会先！");
             return;
         }
         // Both strings must parse as ints, otherwise parseInt throws. For example, a balance of 80

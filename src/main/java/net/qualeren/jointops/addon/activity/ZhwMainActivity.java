@@ -232,10 +232,10 @@ public class ZhwMainActivity extends BaseActivity {
     }
 
     // 两个按钮的dialog
-    protected void showTwoButtonDialog(String kongjian, String anniu) {
+    protected void showMessageDialog(String title, String message) {
         new AlertDialogBuilder(this, getPackageContext()).setMessages(new String[] {
-                kongjian,
-                anniu
+                title,
+                message
         }).setButtons(new String[] {
                 "返回"
         }).create().show();
