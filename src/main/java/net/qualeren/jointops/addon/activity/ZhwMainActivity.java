@@ -350,7 +350,7 @@ public class ZhwMainActivity extends BaseActivity {
             showLoadingDialog(true, "正在处理...");
 
             new LoginUtil()
-                    .autoLogin(getPackageContext(), false, new ZhwShareResultListener(this));
+                    .autoLogin(getPackageContext(), false, new ZhwAutoLoginListener(this));
         }
 
         refreshPageData();

@@ -5,11 +5,11 @@ import net.qualeren.jointops.addon.common.LoginStatusCallback;
 /**
  * The loading dialog is closed for every status, and only status 2 refreshes the page.
  */
-class ZhwShareResultListener implements LoginStatusCallback {
+class ZhwAutoLoginListener implements LoginStatusCallback {
 
     final ZhwMainActivity activity;
 
-    ZhwShareResultListener(ZhwMainActivity activity) {
+    ZhwAutoLoginListener(ZhwMainActivity activity) {
         this.activity = activity;
     }
 
