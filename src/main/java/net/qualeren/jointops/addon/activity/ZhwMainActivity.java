@@ -261,7 +261,7 @@ public class ZhwMainActivity extends BaseActivity {
     }
 
     protected void showPhoneRegisterDialog() {
-        new LoginDialogManager().showPhoneRegisterDialog(null, new ZhwPurchaseResultListener(this),
+        new LoginDialogManager().showPhoneRegisterDialog(null, new ZhwPhoneRegisterResultListener(this),
                 false);
     }
 

@@ -9,11 +9,11 @@ import qualeren.jointops.addon.lifecycle.ResultCallback;
  * Reloads the app config after a successful bind (code 0). Any message is shown, whatever the
  * result.
  */
-class ZhwPurchaseResultListener implements ResultCallback {
+class ZhwPhoneRegisterResultListener implements ResultCallback {
 
     final ZhwMainActivity activity;
 
-    ZhwPurchaseResultListener(ZhwMainActivity activity) {
+    ZhwPhoneRegisterResultListener(ZhwMainActivity activity) {
         this.activity = activity;
     }
 
