@@ -76,7 +76,7 @@ public class ZhwMainActivity extends BaseActivity {
     // 商品兑换
     private MerchandiseSelectListener adapterListener = new MerchandiseExchangeListener(this);
 
-    private PendingReceiveListener pendingRewardCallback = new ZhwBalanceListener(this);
+    private PendingReceiveListener pendingRewardCallback = new ZhwPendingRewardListener(this);
 
     private CoinBalanceListener coinBalanceCallback = new ZhwCoinListener(this);
 

@@ -9,11 +9,11 @@ import qualeren.jointops.addon.data.PendingReceiveListener;
 /**
  * Shows the pending-claim coin amount and its red-dot badge.
  */
-class ZhwBalanceListener implements PendingReceiveListener {
+class ZhwPendingRewardListener implements PendingReceiveListener {
 
     final ZhwMainActivity activity;
 
-    ZhwBalanceListener(ZhwMainActivity activity) {
+    ZhwPendingRewardListener(ZhwMainActivity activity) {
         this.activity = activity;
     }
 
@@ -23,8 +23,8 @@ class ZhwBalanceListener implements PendingReceiveListener {
             case 0:
                 if (value != null) {
                     try {
-                        String balance = AccountUtils.formatCoins(value);
-                        activity.collectButton.setText("待领取：" + balance);
+                        String pendingCoins = AccountUtils.formatCoins(value);
+                        activity.collectButton.setText("待领取：" + pendingCoins);
                         // Only the exact string "0" hides the dot, so "0.0" or "00" would still
                         // show it.
                         if ("0".equals(value)) {
