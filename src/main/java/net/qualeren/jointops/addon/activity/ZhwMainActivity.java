@@ -170,11 +170,11 @@ public class ZhwMainActivity extends BaseActivity {
         if ("1".equals(AppConfig.pendingUrl)) {
             AppConfig.pendingUrl = null;
 
-            new Handler().postDelayed(new ZhwRefreshTask(this), 500);
+            new Handler().postDelayed(new ZhwSelectMerchandiseTabTask(this), 500);
         } else if ("2".equals(AppConfig.pendingUrl)) {
             AppConfig.pendingUrl = null;
 
-            new Handler().postDelayed(new ZhwRefreshTaskShow(this), 500);
+            new Handler().postDelayed(new ZhwSelectMissionTabTask(this), 500);
         }
 
         // 从商品任务数据缓存中拿数据加载到UI上

@@ -3,11 +3,11 @@ package net.qualeren.jointops.addon.activity;
 /**
  * Selects tab 0 in both tab bars. Does nothing while the adapter is null.
  */
-class ZhwRefreshTask implements Runnable {
+class ZhwSelectMerchandiseTabTask implements Runnable {
 
     final ZhwMainActivity activity;
 
-    ZhwRefreshTask(ZhwMainActivity activity) {
+    ZhwSelectMerchandiseTabTask(ZhwMainActivity activity) {
         this.activity = activity;
     }
 

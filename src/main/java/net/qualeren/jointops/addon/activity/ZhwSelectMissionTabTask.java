@@ -3,11 +3,11 @@ package net.qualeren.jointops.addon.activity;
 /**
  * Selects tab 1 in both tab bars. Does nothing while the adapter is null.
  */
-class ZhwRefreshTaskShow implements Runnable {
+class ZhwSelectMissionTabTask implements Runnable {
 
     final ZhwMainActivity activity;
 
-    ZhwRefreshTaskShow(ZhwMainActivity activity) {
+    ZhwSelectMissionTabTask(ZhwMainActivity activity) {
         this.activity = activity;
     }
 
