@@ -24,11 +24,11 @@ class RuleResultListener implements ResponseCallback {
      * the current view state stays as it is.
      */
     @Override
-    public void onResult(int code, String str) {
+    public void onResult(int code, String response) {
         if (code == 1) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(response)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     String errCodeStr = jsonObject.getString("code");
                     Logger.log(activity.logTag, "code:" + errCodeStr);
                     // A missing "code" or "rule" field, or a non-numeric code, throws and ends in
