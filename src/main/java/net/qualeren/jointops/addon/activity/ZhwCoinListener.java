@@ -28,7 +28,7 @@ class ZhwCoinListener implements CoinBalanceListener {
                 }
                 break;
             case 26:
-                Toast.makeText(activity, "非法请求", 0).show();
+                Toast.makeText(activity, "非法请求", Toast.LENGTH_SHORT).show();
                 break;
             // On the first 27, presenter is null, so one auto-login is tried. Once presenter is
             // set, later 27s only show the login toast.
@@ -37,7 +37,7 @@ class ZhwCoinListener implements CoinBalanceListener {
                     activity.presenter = new LoginManager();
                     new LoginUtil().autoLogin(activity.getApplicationContext(), false, null);
                 } else {
-                    Toast.makeText(activity, "请先登录", 0).show();
+                    Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -39,10 +39,10 @@ class ZhwPendingRewardListener implements PendingReceiveListener {
                 break;
             // 26 shows "illegal request" and 27 shows "please log in"; other codes are ignored.
             case 26:
-                Toast.makeText(activity, "非法请求", 0).show();
+                Toast.makeText(activity, "非法请求", Toast.LENGTH_SHORT).show();
                 break;
             case 27:
-                Toast.makeText(activity, "请先登录", 0).show();
+                Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -23,7 +23,7 @@ class ZhwPhoneRegisterResultListener implements ResultCallback {
             activity.collectReward();
         }
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(activity, msg, 0).show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
