@@ -301,9 +301,8 @@ public class ZhwMainActivity extends BaseActivity {
         AccountUtils.initialize(getPackageContext());
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-        this.setRequestedOrientation(screenOrientation);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
