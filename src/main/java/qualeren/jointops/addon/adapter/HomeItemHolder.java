@@ -5,21 +5,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one home item. HomeTouchListener uses titleLeft, titleRight and root.
+ * Holds the views of one home item. HomeTouchListener uses leftName, leftPrice and leftItem.
  */
 class HomeItemHolder {
 
 	final StoreAdapter owner;
-	ImageView iconLeft;
-	ImageView iconRight;
-	TextView titleLeft;
-	TextView titleRight;
-	View panel;
-	ImageView panelIconLeft;
-	ImageView panelIconRight;
-	TextView panelTitle;
-	TextView panelSubtitle;
-	View root;
+	ImageView leftImage;
+	ImageView leftHotFlag;
+	TextView leftName;
+	TextView leftPrice;
+	View rightItem;
+	ImageView rightImage;
+	ImageView rightHotFlag;
+	TextView rightName;
+	TextView rightPrice;
+	View leftItem;
 
 	HomeItemHolder(StoreAdapter owner) {
 		super();

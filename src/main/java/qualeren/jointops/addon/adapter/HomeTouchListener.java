@@ -24,21 +24,21 @@ class HomeTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		Logger.log("HomePageAdapter", "onTouch()");
 		// ACTION_UP fires the click and then falls through into ACTION_CANCEL. Returning true
-		// consumes every event, so the root is clicked only through performClick.
+		// consumes every event, so the leftItem is clicked only through performClick.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			holder.titleLeft.setBackgroundColor(0xffdfdfdf);
-			holder.titleRight.setBackgroundColor(0xffdfdfdf);
+			holder.leftName.setBackgroundColor(0xffdfdfdf);
+			holder.leftPrice.setBackgroundColor(0xffdfdfdf);
 			break;
 
 		case MotionEvent.ACTION_UP:
-			holder.titleLeft.setBackgroundColor(0xffffffff);
-			holder.titleRight.setBackgroundColor(0xffffffff);
-			holder.root.performClick();
+			holder.leftName.setBackgroundColor(0xffffffff);
+			holder.leftPrice.setBackgroundColor(0xffffffff);
+			holder.leftItem.performClick();
 
 		case MotionEvent.ACTION_CANCEL:
-			holder.titleLeft.setBackgroundColor(0xffffffff);
-			holder.titleRight.setBackgroundColor(0xffffffff);
+			holder.leftName.setBackgroundColor(0xffffffff);
+			holder.leftPrice.setBackgroundColor(0xffffffff);
 			break;
 		}
 

@@ -25,19 +25,19 @@ class RowTouchListener implements OnTouchListener {
 
 		case MotionEvent.ACTION_DOWN:
 
-			holder.panelTitle.setBackgroundColor(0xFFDFDFDF);
-			holder.panelSubtitle.setBackgroundColor(0xFFDFDFDF);
+			holder.rightName.setBackgroundColor(0xFFDFDFDF);
+			holder.rightPrice.setBackgroundColor(0xFFDFDFDF);
 
 			break;
 		case MotionEvent.ACTION_CANCEL:
 
-			holder.panelTitle.setBackgroundColor(Color.WHITE);
-			holder.panelSubtitle.setBackgroundColor(Color.WHITE);
+			holder.rightName.setBackgroundColor(Color.WHITE);
+			holder.rightPrice.setBackgroundColor(Color.WHITE);
 			break;
 		case MotionEvent.ACTION_UP:
-			holder.panelTitle.setBackgroundColor(Color.WHITE);
-			holder.panelSubtitle.setBackgroundColor(Color.WHITE);
-			holder.panel.performClick();
+			holder.rightName.setBackgroundColor(Color.WHITE);
+			holder.rightPrice.setBackgroundColor(Color.WHITE);
+			holder.rightItem.performClick();
 			break;
 
 		}

@@ -173,25 +173,25 @@ public class StoreAdapter extends BaseAdapter {
 							R.layout.store_item2, null);
 
 					holder1 = new HomeItemHolder(this);
-					holder1.root = convertView
+					holder1.leftItem = convertView
 							.findViewById(R.id.rl_store_item_0);
-					holder1.iconLeft = (ImageView) convertView
+					holder1.leftImage = (ImageView) convertView
 							.findViewById(R.id.iv_merchandise0);
-					holder1.iconRight = (ImageView) convertView
+					holder1.leftHotFlag = (ImageView) convertView
 							.findViewById(R.id.iv_falg_hot0);
-					holder1.titleLeft = (TextView) convertView
+					holder1.leftName = (TextView) convertView
 							.findViewById(R.id.tv_merchandise_name0);
-					holder1.titleRight = (TextView) convertView
+					holder1.leftPrice = (TextView) convertView
 							.findViewById(R.id.tv_merchandise_price0);
-					holder1.panel = convertView
+					holder1.rightItem = convertView
 							.findViewById(R.id.rl_store_item_1);
-					holder1.panelIconLeft = (ImageView) convertView
+					holder1.rightImage = (ImageView) convertView
 							.findViewById(R.id.iv_merchandise1);
-					holder1.panelIconRight = (ImageView) convertView
+					holder1.rightHotFlag = (ImageView) convertView
 							.findViewById(R.id.iv_falg_hot1);
-					holder1.panelTitle = (TextView) convertView
+					holder1.rightName = (TextView) convertView
 							.findViewById(R.id.tv_merchandise_name1);
-					holder1.panelSubtitle = (TextView) convertView
+					holder1.rightPrice = (TextView) convertView
 							.findViewById(R.id.tv_merchandise_price1);
 
 					convertView.setTag(holder1);
@@ -205,25 +205,25 @@ public class StoreAdapter extends BaseAdapter {
 								R.layout.store_item2, null);
 
 						holder1 = new HomeItemHolder(this);
-						holder1.root = convertView
+						holder1.leftItem = convertView
 								.findViewById(R.id.rl_store_item_0);
-						holder1.iconLeft = (ImageView) convertView
+						holder1.leftImage = (ImageView) convertView
 								.findViewById(R.id.iv_merchandise0);
-						holder1.iconRight = (ImageView) convertView
+						holder1.leftHotFlag = (ImageView) convertView
 								.findViewById(R.id.iv_falg_hot0);
-						holder1.titleLeft = (TextView) convertView
+						holder1.leftName = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_name0);
-						holder1.titleRight = (TextView) convertView
+						holder1.leftPrice = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_price0);
-						holder1.panel = convertView
+						holder1.rightItem = convertView
 								.findViewById(R.id.rl_store_item_1);
-						holder1.panelIconLeft = (ImageView) convertView
+						holder1.rightImage = (ImageView) convertView
 								.findViewById(R.id.iv_merchandise1);
-						holder1.panelIconRight = (ImageView) convertView
+						holder1.rightHotFlag = (ImageView) convertView
 								.findViewById(R.id.iv_falg_hot1);
-						holder1.panelTitle = (TextView) convertView
+						holder1.rightName = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_name1);
-						holder1.panelSubtitle = (TextView) convertView
+						holder1.rightPrice = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_price1);
 
 						convertView.setTag(holder1);
@@ -240,37 +240,37 @@ public class StoreAdapter extends BaseAdapter {
 				// Flag "3" shows the hot marker. Otherwise it is hidden, so a recycled row does
 				// not keep it.
 				if ("3".equals(m0.flag)) {
-					holder1.iconRight.setVisibility(View.VISIBLE);
+					holder1.leftHotFlag.setVisibility(View.VISIBLE);
 				} else {
-					holder1.iconRight.setVisibility(View.GONE);
+					holder1.leftHotFlag.setVisibility(View.GONE);
 				}
 				// 计算显示尺寸
 
 				int padding = DensityUtils.dpToPx(parent.getContext(), 10.0F);
-				RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) holder1.iconLeft
+				RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) holder1.leftImage
 						.getLayoutParams();
 
 				// Two images and three paddings share the parent width. With 1080 px and 30 px
 				// padding, each image is 495 wide and 495*218/290 = 372 high.
 				l.width = (parent.getWidth() - 3 * padding) / 2;
 				l.height = (l.width * 218 / 290);
-				holder1.iconLeft.setLayoutParams(l);
+				holder1.leftImage.setLayoutParams(l);
 				ImageLoader imageLoader = ImageLoader.getInstance();
-				imageLoader.displayImage(m0.imageUrl, holder1.iconLeft,
+				imageLoader.displayImage(m0.imageUrl, holder1.leftImage,
 						imageOptions);
 
-				holder1.titleLeft.setText(m0.name);
-				holder1.titleRight.setText(m0.price
+				holder1.leftName.setText(m0.name);
+				holder1.leftPrice.setText(m0.price
 						+ m0.priceUnit);
 				// 设置数据
-				holder1.root.setTag(m0);
+				holder1.leftItem.setTag(m0);
 
 				if (AppConfig.screenHeight < AppConfig.screenWidth) {
 				}
 
 				// 按下高亮
-				holder1.root.setOnTouchListener(createRowTouchListener(holder1));
-				holder1.root.setOnClickListener(new MerchandiseClickListener(this,m0));
+				holder1.leftItem.setOnTouchListener(createRowTouchListener(holder1));
+				holder1.leftItem.setOnClickListener(new MerchandiseClickListener(this,m0));
 
 				// With an odd count the last row hides the right item as INVISIBLE, so the left
 				// item keeps its half width.
@@ -280,22 +280,22 @@ public class StoreAdapter extends BaseAdapter {
 					MerchandiseInfo m1;
 					m1 = (MerchandiseInfo) merchandiseList.get(start + 1);
 
-					holder1.panel.setVisibility(View.VISIBLE);
+					holder1.rightItem.setVisibility(View.VISIBLE);
 					// RowTouchListener consumes the touch and calls performClick itself on
 					// ACTION_UP, which is how the click listener set below still fires.
-					holder1.panel
+					holder1.rightItem
 							.setOnTouchListener(createItemTouchListener(holder1));
 
 					if ("3".equals(m1.flag)) {
-						holder1.panelIconRight.setVisibility(View.VISIBLE);
+						holder1.rightHotFlag.setVisibility(View.VISIBLE);
 					} else {
-						holder1.panelIconRight.setVisibility(View.GONE);
+						holder1.rightHotFlag.setVisibility(View.GONE);
 					}
 
 					// 计算显示尺寸
 
 					int padding1 = DensityUtils.dpToPx(parent.getContext(), 10.0F);
-					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder1.panelIconLeft
+					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder1.rightImage
 							.getLayoutParams();
 
 					// Same split as the left image. With 495 px width the 290 divisor gives 372 px
@@ -303,22 +303,22 @@ public class StoreAdapter extends BaseAdapter {
 					layoutParams.width = (parent.getWidth() - 3 * padding1) / 2;
 					layoutParams.height = (layoutParams.width * 218 / 290);
 
-					holder1.panelIconLeft.setLayoutParams(layoutParams);
+					holder1.rightImage.setLayoutParams(layoutParams);
 
 					ImageLoader secondImageLoader = ImageLoader.getInstance();
 					secondImageLoader.displayImage(m1.imageUrl,
-							holder1.panelIconLeft, imageOptions);
+							holder1.rightImage, imageOptions);
 
-					holder1.panelTitle.setText(m1.name);
-					holder1.panelSubtitle.setText(m1.price
+					holder1.rightName.setText(m1.name);
+					holder1.rightPrice.setText(m1.price
 							+ m1.priceUnit);
-					holder1.panel.setTag(m1);
+					holder1.rightItem.setTag(m1);
 
-					holder1.panel
+					holder1.rightItem
 							.setOnClickListener(new SecondMerchandiseClickListener(this,m1));
 				} else {
-					holder1.panel.setVisibility(View.INVISIBLE);
-					holder1.panelIconRight.setVisibility(View.GONE);
+					holder1.rightItem.setVisibility(View.INVISIBLE);
+					holder1.rightHotFlag.setVisibility(View.GONE);
 				}
 
 				break;
