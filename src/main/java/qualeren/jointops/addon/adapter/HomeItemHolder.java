@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one home item. HomeTouchListener uses leftName, leftPrice and leftItem.
+ * Holds the views of one home item. LeftItemTouchListener uses leftName, leftPrice and leftItem.
  */
 class HomeItemHolder {
 

@@ -70,13 +70,13 @@ public class StoreAdapter extends BaseAdapter {
 				.displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(context, 2.0F))).build();
 	}
 
-	private View.OnTouchListener createItemTouchListener(HomeItemHolder holder) {
+	private View.OnTouchListener createRightItemTouchListener(HomeItemHolder holder) {
 
-		return new RowTouchListener(this, holder);
+		return new RightItemTouchListener(this, holder);
 	}
 
-	private View.OnTouchListener createRowTouchListener(HomeItemHolder holder) {
-		return new HomeTouchListener(this, holder);
+	private View.OnTouchListener createLeftItemTouchListener(HomeItemHolder holder) {
+		return new LeftItemTouchListener(this, holder);
 
 	}
 	
@@ -269,7 +269,7 @@ public class StoreAdapter extends BaseAdapter {
 				}
 
 				// 按下高亮
-				holder1.leftItem.setOnTouchListener(createRowTouchListener(holder1));
+				holder1.leftItem.setOnTouchListener(createLeftItemTouchListener(holder1));
 				holder1.leftItem.setOnClickListener(new MerchandiseClickListener(this,m0));
 
 				// With an odd count the last row hides the right item as INVISIBLE, so the left
@@ -281,10 +281,10 @@ public class StoreAdapter extends BaseAdapter {
 					m1 = (MerchandiseInfo) merchandiseList.get(start + 1);
 
 					holder1.rightItem.setVisibility(View.VISIBLE);
-					// RowTouchListener consumes the touch and calls performClick itself on
+					// RightItemTouchListener consumes the touch and calls performClick itself on
 					// ACTION_UP, which is how the click listener set below still fires.
 					holder1.rightItem
-							.setOnTouchListener(createItemTouchListener(holder1));
+							.setOnTouchListener(createRightItemTouchListener(holder1));
 
 					if ("3".equals(m1.flag)) {
 						holder1.rightHotFlag.setVisibility(View.VISIBLE);

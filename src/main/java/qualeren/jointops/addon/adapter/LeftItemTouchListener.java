@@ -9,12 +9,12 @@ import qualeren.jointops.addon.data.Logger;
  * Shows both titles of a home item in pressed gray while touched, and restores white on release or
  * cancel.
  */
-class HomeTouchListener implements View.OnTouchListener {
+class LeftItemTouchListener implements View.OnTouchListener {
 
 	final HomeItemHolder holder;
 	final StoreAdapter outer;
 
-	HomeTouchListener(StoreAdapter outer, HomeItemHolder holder) {
+	LeftItemTouchListener(StoreAdapter outer, HomeItemHolder holder) {
 		super();
 		this.outer = outer;
 		this.holder = holder;

@@ -8,11 +8,11 @@ import android.view.View.OnTouchListener;
 /**
  * Grey highlight on the right item's title and price while it is pressed.
  */
-class RowTouchListener implements OnTouchListener {
+class RightItemTouchListener implements OnTouchListener {
 	final HomeItemHolder holder;
 	final StoreAdapter adapter;
 
-	RowTouchListener(StoreAdapter adapter,HomeItemHolder holder) {
+	RightItemTouchListener(StoreAdapter adapter,HomeItemHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}
