@@ -1,5 +1,6 @@
 package qualeren.jointops.addon.adapter;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,13 +33,13 @@ class LeftItemTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			holder.leftName.setBackgroundColor(0xffffffff);
-			holder.leftPrice.setBackgroundColor(0xffffffff);
+			holder.leftName.setBackgroundColor(Color.WHITE);
+			holder.leftPrice.setBackgroundColor(Color.WHITE);
 			holder.leftItem.performClick();
 
 		case MotionEvent.ACTION_CANCEL:
-			holder.leftName.setBackgroundColor(0xffffffff);
-			holder.leftPrice.setBackgroundColor(0xffffffff);
+			holder.leftName.setBackgroundColor(Color.WHITE);
+			holder.leftPrice.setBackgroundColor(Color.WHITE);
 			break;
 		}
 
