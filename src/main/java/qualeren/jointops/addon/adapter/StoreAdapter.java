@@ -81,11 +81,11 @@ public class StoreAdapter extends BaseAdapter {
 	}
 	
 	private OnTabSelectedListener createTabClickListener() {
-		return new TabSwitchListenerA(this);
+		return new ListTabSwitchListener(this);
 		}
 
 	private OnTabSelectedListener createHeaderClickListener() {
-			return new TabSwitchListenerB(this);
+			return new HeaderTabSwitchListener(this);
 		}
 
 	// 注册监听

@@ -6,11 +6,11 @@ import net.qualeren.jointops.addon.view.OnTabSelectedListener;
  * Tab 0 reports true and shows tab 0 in the in-list tab bar too. Tab 1 reports false and shows tab 1
  * there. Other ids do nothing.
  */
-class TabSwitchListenerB implements OnTabSelectedListener {
+class HeaderTabSwitchListener implements OnTabSelectedListener {
 
     final StoreAdapter outer;
 
-    TabSwitchListenerB(StoreAdapter outer) {
+    HeaderTabSwitchListener(StoreAdapter outer) {
         this.outer = outer;
     }
 

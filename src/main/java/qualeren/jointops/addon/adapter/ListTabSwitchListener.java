@@ -6,11 +6,11 @@ import net.qualeren.jointops.addon.view.OnTabSelectedListener;
  * Tab 0 reports true and shows tab 0 in the header tab bar too. Tab 1 reports false and shows tab 1
  * there. Other ids do nothing.
  */
-class TabSwitchListenerA implements OnTabSelectedListener {
+class ListTabSwitchListener implements OnTabSelectedListener {
 
     final StoreAdapter outer;
 
-    TabSwitchListenerA(StoreAdapter outer) {
+    ListTabSwitchListener(StoreAdapter outer) {
         this.outer = outer;
     }
 
