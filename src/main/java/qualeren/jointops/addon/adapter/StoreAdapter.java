@@ -43,8 +43,8 @@ public class StoreAdapter extends BaseAdapter {
 	private Context context = null;
 	private DisplayImageOptions imageOptions;
 	// Each observer refreshes the adapter only while its own list is the one being shown.
-	DataSetObserver merchandiseObserver = new StoreDataObserver(this);
-	DataSetObserver taskObserver = new StoreInverseDataObserver(this);
+	DataSetObserver merchandiseObserver = new MerchandiseListObserver(this);
+	DataSetObserver taskObserver = new TaskListObserver(this);
 	StateCallback moneyListener;
 	MerchandiseSelectListener merchandiseClickListener;
 	public MyTabRadioGroup tabGroup;

@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 /**
  * Refreshes the store adapter on merchandise list changes, but only while merchandise is shown.
  */
-class StoreDataObserver extends DataSetObserver {
+class MerchandiseListObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		if (storeAdapter.showMerchandise) {
@@ -22,7 +22,7 @@ class StoreDataObserver extends DataSetObserver {
 
 	final StoreAdapter storeAdapter;
 
-	StoreDataObserver(StoreAdapter storeAdapter) {
+	MerchandiseListObserver(StoreAdapter storeAdapter) {
 		this.storeAdapter = storeAdapter;
 	}
 }

@@ -6,7 +6,7 @@ import android.database.DataSetObserver;
  * Refreshes the store adapter on task list changes, but only while tasks are shown instead of
  * merchandise.
  */
-class StoreInverseDataObserver extends DataSetObserver {
+class TaskListObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		if (!storeAdapter.showMerchandise) {
@@ -23,7 +23,7 @@ class StoreInverseDataObserver extends DataSetObserver {
 
 	final StoreAdapter storeAdapter;
 
-	StoreInverseDataObserver(StoreAdapter storeAdapter) {
+	TaskListObserver(StoreAdapter storeAdapter) {
 		this.storeAdapter = storeAdapter;
 	}
 }
