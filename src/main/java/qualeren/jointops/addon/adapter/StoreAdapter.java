@@ -142,8 +142,8 @@ public class StoreAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HomeItemHolder holder1 = null;
-		TextImageHolder holder3 = null;
+		HomeItemHolder merchandiseHolder = null;
+		TextImageHolder taskHolder = null;
 
 		int type = getItemViewType(position);
 
@@ -172,61 +172,61 @@ public class StoreAdapter extends BaseAdapter {
 					convertView = LayoutInflater.from(context).inflate(
 							R.layout.store_item2, null);
 
-					holder1 = new HomeItemHolder(this);
-					holder1.leftItem = convertView
+					merchandiseHolder = new HomeItemHolder(this);
+					merchandiseHolder.leftItem = convertView
 							.findViewById(R.id.rl_store_item_0);
-					holder1.leftImage = (ImageView) convertView
+					merchandiseHolder.leftImage = (ImageView) convertView
 							.findViewById(R.id.iv_merchandise0);
-					holder1.leftHotFlag = (ImageView) convertView
+					merchandiseHolder.leftHotFlag = (ImageView) convertView
 							.findViewById(R.id.iv_falg_hot0);
-					holder1.leftName = (TextView) convertView
+					merchandiseHolder.leftName = (TextView) convertView
 							.findViewById(R.id.tv_merchandise_name0);
-					holder1.leftPrice = (TextView) convertView
+					merchandiseHolder.leftPrice = (TextView) convertView
 							.findViewById(R.id.tv_merchandise_price0);
-					holder1.rightItem = convertView
+					merchandiseHolder.rightItem = convertView
 							.findViewById(R.id.rl_store_item_1);
-					holder1.rightImage = (ImageView) convertView
+					merchandiseHolder.rightImage = (ImageView) convertView
 							.findViewById(R.id.iv_merchandise1);
-					holder1.rightHotFlag = (ImageView) convertView
+					merchandiseHolder.rightHotFlag = (ImageView) convertView
 							.findViewById(R.id.iv_falg_hot1);
-					holder1.rightName = (TextView) convertView
+					merchandiseHolder.rightName = (TextView) convertView
 							.findViewById(R.id.tv_merchandise_name1);
-					holder1.rightPrice = (TextView) convertView
+					merchandiseHolder.rightPrice = (TextView) convertView
 							.findViewById(R.id.tv_merchandise_price1);
 
-					convertView.setTag(holder1);
+					convertView.setTag(merchandiseHolder);
 				} else {
 					Object holder = convertView.getTag();
 					if (holder instanceof HomeItemHolder) {
-						holder1 = (HomeItemHolder) holder;
+						merchandiseHolder = (HomeItemHolder) holder;
 					} else {
 
 						convertView = LayoutInflater.from(context).inflate(
 								R.layout.store_item2, null);
 
-						holder1 = new HomeItemHolder(this);
-						holder1.leftItem = convertView
+						merchandiseHolder = new HomeItemHolder(this);
+						merchandiseHolder.leftItem = convertView
 								.findViewById(R.id.rl_store_item_0);
-						holder1.leftImage = (ImageView) convertView
+						merchandiseHolder.leftImage = (ImageView) convertView
 								.findViewById(R.id.iv_merchandise0);
-						holder1.leftHotFlag = (ImageView) convertView
+						merchandiseHolder.leftHotFlag = (ImageView) convertView
 								.findViewById(R.id.iv_falg_hot0);
-						holder1.leftName = (TextView) convertView
+						merchandiseHolder.leftName = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_name0);
-						holder1.leftPrice = (TextView) convertView
+						merchandiseHolder.leftPrice = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_price0);
-						holder1.rightItem = convertView
+						merchandiseHolder.rightItem = convertView
 								.findViewById(R.id.rl_store_item_1);
-						holder1.rightImage = (ImageView) convertView
+						merchandiseHolder.rightImage = (ImageView) convertView
 								.findViewById(R.id.iv_merchandise1);
-						holder1.rightHotFlag = (ImageView) convertView
+						merchandiseHolder.rightHotFlag = (ImageView) convertView
 								.findViewById(R.id.iv_falg_hot1);
-						holder1.rightName = (TextView) convertView
+						merchandiseHolder.rightName = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_name1);
-						holder1.rightPrice = (TextView) convertView
+						merchandiseHolder.rightPrice = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_price1);
 
-						convertView.setTag(holder1);
+						convertView.setTag(merchandiseHolder);
 
 					}
 
@@ -240,37 +240,37 @@ public class StoreAdapter extends BaseAdapter {
 				// Flag "3" shows the hot marker. Otherwise it is hidden, so a recycled row does
 				// not keep it.
 				if ("3".equals(m0.flag)) {
-					holder1.leftHotFlag.setVisibility(View.VISIBLE);
+					merchandiseHolder.leftHotFlag.setVisibility(View.VISIBLE);
 				} else {
-					holder1.leftHotFlag.setVisibility(View.GONE);
+					merchandiseHolder.leftHotFlag.setVisibility(View.GONE);
 				}
 				// 计算显示尺寸
 
 				int padding = DensityUtils.dpToPx(parent.getContext(), 10.0F);
-				RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) holder1.leftImage
+				RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) merchandiseHolder.leftImage
 						.getLayoutParams();
 
 				// Two images and three paddings share the parent width. With 1080 px and 30 px
 				// padding, each image is 495 wide and 495*218/290 = 372 high.
 				l.width = (parent.getWidth() - 3 * padding) / 2;
 				l.height = (l.width * 218 / 290);
-				holder1.leftImage.setLayoutParams(l);
+				merchandiseHolder.leftImage.setLayoutParams(l);
 				ImageLoader imageLoader = ImageLoader.getInstance();
-				imageLoader.displayImage(m0.imageUrl, holder1.leftImage,
+				imageLoader.displayImage(m0.imageUrl, merchandiseHolder.leftImage,
 						imageOptions);
 
-				holder1.leftName.setText(m0.name);
-				holder1.leftPrice.setText(m0.price
+				merchandiseHolder.leftName.setText(m0.name);
+				merchandiseHolder.leftPrice.setText(m0.price
 						+ m0.priceUnit);
 				// 设置数据
-				holder1.leftItem.setTag(m0);
+				merchandiseHolder.leftItem.setTag(m0);
 
 				if (AppConfig.screenHeight < AppConfig.screenWidth) {
 				}
 
 				// 按下高亮
-				holder1.leftItem.setOnTouchListener(createLeftItemTouchListener(holder1));
-				holder1.leftItem.setOnClickListener(new MerchandiseClickListener(this,m0));
+				merchandiseHolder.leftItem.setOnTouchListener(createLeftItemTouchListener(merchandiseHolder));
+				merchandiseHolder.leftItem.setOnClickListener(new MerchandiseClickListener(this,m0));
 
 				// With an odd count the last row hides the right item as INVISIBLE, so the left
 				// item keeps its half width.
@@ -280,22 +280,22 @@ public class StoreAdapter extends BaseAdapter {
 					MerchandiseInfo m1;
 					m1 = (MerchandiseInfo) merchandiseList.get(start + 1);
 
-					holder1.rightItem.setVisibility(View.VISIBLE);
+					merchandiseHolder.rightItem.setVisibility(View.VISIBLE);
 					// RightItemTouchListener consumes the touch and calls performClick itself on
 					// ACTION_UP, which is how the click listener set below still fires.
-					holder1.rightItem
-							.setOnTouchListener(createRightItemTouchListener(holder1));
+					merchandiseHolder.rightItem
+							.setOnTouchListener(createRightItemTouchListener(merchandiseHolder));
 
 					if ("3".equals(m1.flag)) {
-						holder1.rightHotFlag.setVisibility(View.VISIBLE);
+						merchandiseHolder.rightHotFlag.setVisibility(View.VISIBLE);
 					} else {
-						holder1.rightHotFlag.setVisibility(View.GONE);
+						merchandiseHolder.rightHotFlag.setVisibility(View.GONE);
 					}
 
 					// 计算显示尺寸
 
 					int padding1 = DensityUtils.dpToPx(parent.getContext(), 10.0F);
-					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder1.rightImage
+					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) merchandiseHolder.rightImage
 							.getLayoutParams();
 
 					// Same split as the left image. With 495 px width the 290 divisor gives 372 px
@@ -303,22 +303,22 @@ public class StoreAdapter extends BaseAdapter {
 					layoutParams.width = (parent.getWidth() - 3 * padding1) / 2;
 					layoutParams.height = (layoutParams.width * 218 / 290);
 
-					holder1.rightImage.setLayoutParams(layoutParams);
+					merchandiseHolder.rightImage.setLayoutParams(layoutParams);
 
 					ImageLoader secondImageLoader = ImageLoader.getInstance();
 					secondImageLoader.displayImage(m1.imageUrl,
-							holder1.rightImage, imageOptions);
+							merchandiseHolder.rightImage, imageOptions);
 
-					holder1.rightName.setText(m1.name);
-					holder1.rightPrice.setText(m1.price
+					merchandiseHolder.rightName.setText(m1.name);
+					merchandiseHolder.rightPrice.setText(m1.price
 							+ m1.priceUnit);
-					holder1.rightItem.setTag(m1);
+					merchandiseHolder.rightItem.setTag(m1);
 
-					holder1.rightItem
+					merchandiseHolder.rightItem
 							.setOnClickListener(new SecondMerchandiseClickListener(this,m1));
 				} else {
-					holder1.rightItem.setVisibility(View.INVISIBLE);
-					holder1.rightHotFlag.setVisibility(View.GONE);
+					merchandiseHolder.rightItem.setVisibility(View.INVISIBLE);
+					merchandiseHolder.rightHotFlag.setVisibility(View.GONE);
 				}
 
 				break;
@@ -327,31 +327,31 @@ public class StoreAdapter extends BaseAdapter {
 				if (null == convertView) {
 					convertView = LayoutInflater.from(context).inflate(
 							R.layout.make_money_item, null);
-					holder3 = new TextImageHolder(this);
-					holder3.icon = (ImageView) convertView
+					taskHolder = new TextImageHolder(this);
+					taskHolder.icon = (ImageView) convertView
 							.findViewById(R.id.iv_done_flag);
-					holder3.title = (TextView) convertView
+					taskHolder.title = (TextView) convertView
 							.findViewById(R.id.tv_click_login);
-					holder3.subtitle = (TextView) convertView
+					taskHolder.subtitle = (TextView) convertView
 							.findViewById(R.id.tv_1);
-					convertView.setTag(holder3);
+					convertView.setTag(taskHolder);
 
 				} else {
 					Object holder = convertView.getTag();
 					if (holder instanceof TextImageHolder) {
-						holder3 = (TextImageHolder) holder;
+						taskHolder = (TextImageHolder) holder;
 
 					} else {
 						convertView = LayoutInflater.from(context).inflate(
 								R.layout.make_money_item, null);
-						holder3 = new TextImageHolder(this);
-						holder3.icon = (ImageView) convertView
+						taskHolder = new TextImageHolder(this);
+						taskHolder.icon = (ImageView) convertView
 								.findViewById(R.id.iv_done_flag);
-						holder3.title = (TextView) convertView
+						taskHolder.title = (TextView) convertView
 								.findViewById(R.id.tv_click_login);
-						holder3.subtitle = (TextView) convertView
+						taskHolder.subtitle = (TextView) convertView
 								.findViewById(R.id.tv_1);
-						convertView.setTag(holder3);
+						convertView.setTag(taskHolder);
 					}
 
 				}
@@ -360,21 +360,21 @@ public class StoreAdapter extends BaseAdapter {
 						.get(position - 1);
 
 				// Position 0 is the header, so the row position doubles as a 1-based task number.
-				holder3.title.setText(position + "." + row.getTitle());
-				holder3.subtitle.setText((AccountUtils
+				taskHolder.title.setText(position + "." + row.getTitle());
+				taskHolder.subtitle.setText((AccountUtils
 						.formatAmount(row.getAwards()) + row
 						.getAwardName()));
 
 				// 完成任务
 				if ("1".equals(row.getCompleted())) {
-					holder3.title.setTextColor(Color.LTGRAY);
-					holder3.subtitle.setTextColor(Color.LTGRAY);
-					holder3.icon.setVisibility(View.VISIBLE);
-					holder3.icon.bringToFront();
+					taskHolder.title.setTextColor(Color.LTGRAY);
+					taskHolder.subtitle.setTextColor(Color.LTGRAY);
+					taskHolder.icon.setVisibility(View.VISIBLE);
+					taskHolder.icon.bringToFront();
 				} else {
-					holder3.title.setTextColor(Color.DKGRAY);
-					holder3.subtitle.setTextColor(0xFFFF9C00);
-					holder3.icon.setVisibility(View.GONE);
+					taskHolder.title.setTextColor(Color.DKGRAY);
+					taskHolder.subtitle.setTextColor(0xFFFF9C00);
+					taskHolder.icon.setVisibility(View.GONE);
 
 				}
 			}
