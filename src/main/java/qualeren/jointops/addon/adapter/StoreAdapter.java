@@ -235,11 +235,11 @@ public class StoreAdapter extends BaseAdapter {
 				// 加载第一项
 				int start = 2 * (position - 1);
 
-				MerchandiseInfo m0 = (MerchandiseInfo) merchandiseList.get(start);
+				MerchandiseInfo leftMerchandise = (MerchandiseInfo) merchandiseList.get(start);
 
 				// Flag "3" shows the hot marker. Otherwise it is hidden, so a recycled row does
 				// not keep it.
-				if ("3".equals(m0.flag)) {
+				if ("3".equals(leftMerchandise.flag)) {
 					merchandiseHolder.leftHotFlag.setVisibility(View.VISIBLE);
 				} else {
 					merchandiseHolder.leftHotFlag.setVisibility(View.GONE);
@@ -247,38 +247,38 @@ public class StoreAdapter extends BaseAdapter {
 				// 计算显示尺寸
 
 				int padding = DensityUtils.dpToPx(parent.getContext(), 10.0F);
-				RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) merchandiseHolder.leftImage
+				RelativeLayout.LayoutParams leftImageParams = (RelativeLayout.LayoutParams) merchandiseHolder.leftImage
 						.getLayoutParams();
 
 				// Two images and three paddings share the parent width. With 1080 px and 30 px
 				// padding, each image is 495 wide and 495*218/290 = 372 high.
-				l.width = (parent.getWidth() - 3 * padding) / 2;
-				l.height = (l.width * 218 / 290);
-				merchandiseHolder.leftImage.setLayoutParams(l);
+				leftImageParams.width = (parent.getWidth() - 3 * padding) / 2;
+				leftImageParams.height = (leftImageParams.width * 218 / 290);
+				merchandiseHolder.leftImage.setLayoutParams(leftImageParams);
 				ImageLoader imageLoader = ImageLoader.getInstance();
-				imageLoader.displayImage(m0.imageUrl, merchandiseHolder.leftImage,
+				imageLoader.displayImage(leftMerchandise.imageUrl, merchandiseHolder.leftImage,
 						imageOptions);
 
-				merchandiseHolder.leftName.setText(m0.name);
-				merchandiseHolder.leftPrice.setText(m0.price
-						+ m0.priceUnit);
+				merchandiseHolder.leftName.setText(leftMerchandise.name);
+				merchandiseHolder.leftPrice.setText(leftMerchandise.price
+						+ leftMerchandise.priceUnit);
 				// 设置数据
-				merchandiseHolder.leftItem.setTag(m0);
+				merchandiseHolder.leftItem.setTag(leftMerchandise);
 
 				if (AppConfig.screenHeight < AppConfig.screenWidth) {
 				}
 
 				// 按下高亮
 				merchandiseHolder.leftItem.setOnTouchListener(createLeftItemTouchListener(merchandiseHolder));
-				merchandiseHolder.leftItem.setOnClickListener(new MerchandiseClickListener(this,m0));
+				merchandiseHolder.leftItem.setOnClickListener(new MerchandiseClickListener(this,leftMerchandise));
 
 				// With an odd count the last row hides the right item as INVISIBLE, so the left
 				// item keeps its half width.
 				if (start + 1 < merchandiseList.size()) {
 					// 加载第二项数据
 
-					MerchandiseInfo m1;
-					m1 = (MerchandiseInfo) merchandiseList.get(start + 1);
+					MerchandiseInfo rightMerchandise;
+					rightMerchandise = (MerchandiseInfo) merchandiseList.get(start + 1);
 
 					merchandiseHolder.rightItem.setVisibility(View.VISIBLE);
 					// RightItemTouchListener consumes the touch and calls performClick itself on
@@ -286,7 +286,7 @@ public class StoreAdapter extends BaseAdapter {
 					merchandiseHolder.rightItem
 							.setOnTouchListener(createRightItemTouchListener(merchandiseHolder));
 
-					if ("3".equals(m1.flag)) {
+					if ("3".equals(rightMerchandise.flag)) {
 						merchandiseHolder.rightHotFlag.setVisibility(View.VISIBLE);
 					} else {
 						merchandiseHolder.rightHotFlag.setVisibility(View.GONE);
@@ -306,16 +306,16 @@ public class StoreAdapter extends BaseAdapter {
 					merchandiseHolder.rightImage.setLayoutParams(layoutParams);
 
 					ImageLoader secondImageLoader = ImageLoader.getInstance();
-					secondImageLoader.displayImage(m1.imageUrl,
+					secondImageLoader.displayImage(rightMerchandise.imageUrl,
 							merchandiseHolder.rightImage, imageOptions);
 
-					merchandiseHolder.rightName.setText(m1.name);
-					merchandiseHolder.rightPrice.setText(m1.price
-							+ m1.priceUnit);
-					merchandiseHolder.rightItem.setTag(m1);
+					merchandiseHolder.rightName.setText(rightMerchandise.name);
+					merchandiseHolder.rightPrice.setText(rightMerchandise.price
+							+ rightMerchandise.priceUnit);
+					merchandiseHolder.rightItem.setTag(rightMerchandise);
 
 					merchandiseHolder.rightItem
-							.setOnClickListener(new SecondMerchandiseClickListener(this,m1));
+							.setOnClickListener(new SecondMerchandiseClickListener(this,rightMerchandise));
 				} else {
 					merchandiseHolder.rightItem.setVisibility(View.INVISIBLE);
 					merchandiseHolder.rightHotFlag.setVisibility(View.GONE);
