@@ -18,16 +18,16 @@ class ListTabSwitchListener implements OnTabSelectedListener {
     public void onTabSelected(int tabId) {
         if (tabId == 0) {
             // showMerchandise changes only when a callback is set.
-            if (outer.moneyListener != null) {
+            if (outer.tabListener != null) {
                 outer.showMerchandise = true;
-                outer.moneyListener.onStateChanged(true);
+                outer.tabListener.onStateChanged(true);
             }
 
             outer.headerTabGroup.switchTo(0);
         } else if (tabId == 1) {
-            if (outer.moneyListener != null) {
+            if (outer.tabListener != null) {
                 outer.showMerchandise = false;
-                outer.moneyListener.onStateChanged(false);
+                outer.tabListener.onStateChanged(false);
             }
 
             outer.headerTabGroup.switchTo(1);

@@ -4,5 +4,5 @@ package qualeren.jointops.addon.adapter;
  * Receives true when tab 0 is selected and false for tab 1.
  */
 public interface StateCallback {
-    void onStateChanged(boolean flag);
+    void onStateChanged(boolean showMerchandise);
 }

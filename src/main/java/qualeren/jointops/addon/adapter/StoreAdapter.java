@@ -45,7 +45,7 @@ public class StoreAdapter extends BaseAdapter {
 	// Each observer refreshes the adapter only while its own list is the one being shown.
 	DataSetObserver merchandiseObserver = new MerchandiseListObserver(this);
 	DataSetObserver taskObserver = new TaskListObserver(this);
-	StateCallback moneyListener;
+	StateCallback tabListener;
 	MerchandiseSelectListener merchandiseClickListener;
 	public MyTabRadioGroup tabGroup;
 	public MyTabRadioGroup headerTabGroup;
@@ -94,8 +94,8 @@ public class StoreAdapter extends BaseAdapter {
 		this.merchandiseClickListener = merchandiseClickListener;
 	}
 
-	public void setMoneyListener(StateCallback moneyListener) {
-		this.moneyListener = moneyListener;
+	public void setTabListener(StateCallback tabListener) {
+		this.tabListener = tabListener;
 	}
 
 	@Override

@@ -373,7 +373,7 @@ public class ZhwMainActivity extends BaseActivity {
         merchandiseAdapter = new StoreAdapter(getPackageContext(), missionList,
                 merchandiseList, tabGroup);
 
-        merchandiseAdapter.setMoneyListener(pageCallback);
+        merchandiseAdapter.setTabListener(pageCallback);
         merchandiseAdapter.setMerchandiseClickListener(adapterListener);
         listView.setAdapter(merchandiseAdapter);
 
