@@ -255,8 +255,7 @@ public class StoreAdapter extends BaseAdapter {
 				leftImageParams.width = (parent.getWidth() - 3 * padding) / 2;
 				leftImageParams.height = (leftImageParams.width * 218 / 290);
 				merchandiseHolder.leftImage.setLayoutParams(leftImageParams);
-				ImageLoader imageLoader = ImageLoader.getInstance();
-				imageLoader.displayImage(leftMerchandise.imageUrl, merchandiseHolder.leftImage,
+				ImageLoader.getInstance().displayImage(leftMerchandise.imageUrl, merchandiseHolder.leftImage,
 						imageOptions);
 
 				merchandiseHolder.leftName.setText(leftMerchandise.name);
@@ -305,8 +304,7 @@ public class StoreAdapter extends BaseAdapter {
 
 					merchandiseHolder.rightImage.setLayoutParams(layoutParams);
 
-					ImageLoader secondImageLoader = ImageLoader.getInstance();
-					secondImageLoader.displayImage(rightMerchandise.imageUrl,
+					ImageLoader.getInstance().displayImage(rightMerchandise.imageUrl,
 							merchandiseHolder.rightImage, imageOptions);
 
 					merchandiseHolder.rightName.setText(rightMerchandise.name);
