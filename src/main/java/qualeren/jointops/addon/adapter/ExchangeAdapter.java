@@ -94,9 +94,8 @@ public class ExchangeAdapter extends BaseAdapter implements OnClickListener {
 			} else {
 				width = AppConfig.screenWidth;
 			}
-			int imageWidth = width;
-			int imageHegiht = width * 190 / 640;
-			convertView.setLayoutParams(new AbsListView.LayoutParams(imageWidth, imageHegiht));
+			int rowHeight = width * 190 / 640;
+			convertView.setLayoutParams(new AbsListView.LayoutParams(width, rowHeight));
 			convertView.setTag(holder);
 		} else {
 			holder = (ExchangeViewHolder) convertView.getTag();
