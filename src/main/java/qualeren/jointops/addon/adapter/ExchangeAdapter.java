@@ -100,23 +100,23 @@ public class ExchangeAdapter extends BaseAdapter implements OnClickListener {
 		} else {
 			holder = (ExchangeViewHolder) convertView.getTag();
 		}
-		ExchangeRecord one = (ExchangeRecord) records
+		ExchangeRecord record = (ExchangeRecord) records
 				.get(position);
-		ImageLoader.getInstance().displayImage(one.getImageUrl(),
+		ImageLoader.getInstance().displayImage(record.getImageUrl(),
 				holder.icon, AppConfig.cacheManager);
-		holder.name.setText(one.getName());
+		holder.name.setText(record.getName());
 
 		String costStr = context.getResources().getString(R.string.exchange_cost)
-				+ AccountUtils.formatAmount(one.getCost()) + one.getCostUnit();		
+				+ AccountUtils.formatAmount(record.getCost()) + record.getCostUnit();		
 		holder.cost.setText(costStr);
 		
 		String numberStr = context.getResources().getString(
 				R.string.exchange_bill_number)
-				+ one.getBillNumber();
+				+ record.getBillNumber();
 		holder.billNumber.setText(numberStr);
-		holder.billTime.setText(one.getBillTime());
+		holder.billTime.setText(record.getBillTime());
 
-		String state = one.getState();
+		String state = record.getState();
 		// Only states "1" and "2" set an image. Any other state shows none.
 		if ("1".equals(state)) {
 			holder.sendFlag.setImageResource(R.drawable.mvp_waite_for_sent);
@@ -128,9 +128,9 @@ public class ExchangeAdapter extends BaseAdapter implements OnClickListener {
 
 		// The record rides on the tag so onClick can build its dialog. Only the icon, cost and
 		// bill number react to clicks.
-		holder.icon.setTag(one);
-		holder.cost.setTag(one);
-		holder.billNumber.setTag(one);
+		holder.icon.setTag(record);
+		holder.cost.setTag(record);
+		holder.billNumber.setTag(record);
 
 		// 成员监听
 		holder.icon.setOnClickListener(this);
