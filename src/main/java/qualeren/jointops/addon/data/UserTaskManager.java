@@ -36,7 +36,7 @@ import net.qualeren.jointops.addon.entity.MissionInfo;
  * {"code":0,"msg":"..","data":..}.
  *
  * Play time is kept in MissionStateStore's time column in milliseconds; the condition of an
- * accumulated-time mission (type 1) is in minutes. Time is counted from onStart2 (the game reports
+ * accumulated-time mission (type 1) is in minutes. Time is counted from onGameStart (the game reports
  * it has started) while the game activity is resumed, and is checked every minute and on pause.
  */
 public class UserTaskManager {
@@ -137,7 +137,7 @@ public class UserTaskManager {
 	/**
 	 * The game reports it has started: play time counts from now.
 	 */
-	public void onStart2(Context context) {
+	public void onGameStart(Context context) {
 		playing = true;
 		playContext = context;
 		MissionStateStore.getInstance(context).setGameStatus(24);
@@ -147,17 +147,17 @@ public class UserTaskManager {
 	/**
 	 * The game activity is gone: the time so far is added and counting ends.
 	 */
-	public void onStop2(Context context) {
+	public void onGameStop(Context context) {
 		stopSpan();
 		playing = false;
 		MissionStateStore.getInstance(context).setGameStatus(0);
 	}
 
-	public void onPause2(Context context) {
+	public void onGamePause(Context context) {
 		stopSpan();
 	}
 
-	public void onResume2(Context context) {
+	public void onGameResume(Context context) {
 		if (playing) {
 			playContext = context;
 			startSpan();

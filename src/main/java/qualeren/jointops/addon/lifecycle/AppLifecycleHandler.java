@@ -100,7 +100,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 			unregisterMissionReceiver(activity);
 			unregisterUpdateReceiver(activity);
 			TipUtil.stop(activity.getApplicationContext());
-			UserTaskManager.getInstance().onStop2(ProxyApi.getContext());
+			UserTaskManager.getInstance().onGameStop(ProxyApi.getContext());
 
 			// Cleared so that a later resume starts no tips until login sets the flag again.
 			AppConfig.setLoggedIn(false);
@@ -124,7 +124,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 			paused = true;
 			ExchangeTracker.unregister(activity);
 			TipUtil.stop(activity.getApplicationContext());
-			UserTaskManager.getInstance().onPause2(ProxyApi.getContext());
+			UserTaskManager.getInstance().onGamePause(ProxyApi.getContext());
 		}
 	}
 
@@ -143,7 +143,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 			ExchangeTracker.register(activity);
 			registerUpdateReceiver(activity);
 			registerMissionReceiver(activity);
-			UserTaskManager.getInstance().onResume2(ProxyApi.getContext());
+			UserTaskManager.getInstance().onGameResume(ProxyApi.getContext());
 
 			// Tips start only once logged in.
 			if (AppConfig.isLoggedIn()) {

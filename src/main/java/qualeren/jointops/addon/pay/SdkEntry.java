@@ -100,7 +100,7 @@ public class SdkEntry {
 		switch(status){
 
 		case 24:
-			UserTaskManager.getInstance().onStart2(ProxyApi.getContext());
+			UserTaskManager.getInstance().onGameStart(ProxyApi.getContext());
 			break;
 		}
 	}
