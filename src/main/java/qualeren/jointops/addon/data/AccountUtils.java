@@ -99,11 +99,11 @@ public class AccountUtils {
 	}
 
 	public static String getPrefString(Context context, String key, String defValue) {
-		return context.getSharedPreferences(context.getPackageName(), 0).getString(key, defValue);
+		return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, defValue);
 	}
 
 	public static void saveString(Context context, String key, String value) {
-		context.getSharedPreferences(context.getPackageName(), 0).edit().putString(key, value).commit();
+		context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	public static int getScreenWidth(Context context) {

@@ -39,7 +39,7 @@ public class SecureFileStore {
 
 	private static SharedPreferences prefs() {
 		Context context = ProxyApi.getContext();
-		return context == null ? null : context.getSharedPreferences(context.getPackageName(), 0);
+		return context == null ? null : context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	private static String encode(String value) {

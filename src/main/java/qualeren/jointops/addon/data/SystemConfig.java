@@ -12,7 +12,7 @@ public class SystemConfig {
 	private final SharedPreferences prefs;
 
 	private SystemConfig(Context context) {
-		prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	public static synchronized SystemConfig getInstance(Context context) {
