@@ -45,7 +45,7 @@ public class MvpDatabaseHelper extends SQLiteOpenHelper {
 			// (23-14)*3600000 + (60-25)*60000 = 34500000. At 00:00 it is a full 24 hours.
 			String[] currenttime_array = currenttime.split(":");
 			// 距离当天结束剩余的毫秒数
-			long millisToDayEnd = (long) ((long) 23 - Integer
+			long millisToDayEnd = ((long) 23 - Integer
 					.parseInt(currenttime_array[0])) * 60 * 60 * 1000
 					+ (long) (60 - Integer.parseInt(currenttime_array[1])) * 60
 					* 1000;
