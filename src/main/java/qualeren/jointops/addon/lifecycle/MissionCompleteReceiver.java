@@ -39,14 +39,14 @@ class MissionCompleteReceiver extends BroadcastReceiver {
 		if (("ACTION_ZHW_MISSION_COMPLETE_" + appId).equals(intent.getAction())) {
 			String awards = intent.getStringExtra("MISSION_AWARDS");
 			String awardsName = intent.getStringExtra("MISSION_AWARDS_NAME");
-			String mtp = intent.getStringExtra("MISSION_TYPE");
+			String missionTypeText = intent.getStringExtra("MISSION_TYPE");
 
 			int missionType = 0;
 
 			try {
 				// A missing or non-numeric MISSION_TYPE leaves 0, which gets the default prompt,
 				// the same text as type 5.
-				missionType = Integer.parseInt(mtp);
+				missionType = Integer.parseInt(missionTypeText);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
