@@ -154,11 +154,11 @@ public class StoreAdapter extends BaseAdapter {
 			if (convertView == null) {
 				tabGroup = new MyTabRadioGroup(
 						ProxyApi.getContext());
-				tabGroup.setOnbtnClickListener(createTabClickListener());
+				tabGroup.setOnTabSelectedListener(createTabClickListener());
 				// A new in-list tab bar starts in step with the shown tab.
 				tabGroup.switchTo(showMerchandise ? 0 : 1);
 				convertView = tabGroup;
-				headerTabGroup.setOnbtnClickListener(createHeaderClickListener());
+				headerTabGroup.setOnTabSelectedListener(createHeaderClickListener());
 			}
 
 			break;

@@ -48,7 +48,7 @@ public class MyTabRadioGroup extends LinearLayout implements View.OnClickListene
         switchTo(selectedIndex);
     }
 
-    public void setOnbtnClickListener(OnTabSelectedListener listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
