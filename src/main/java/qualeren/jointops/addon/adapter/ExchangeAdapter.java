@@ -103,7 +103,7 @@ public class ExchangeAdapter extends BaseAdapter implements OnClickListener {
 		ExchangeRecord record = (ExchangeRecord) records
 				.get(position);
 		ImageLoader.getInstance().displayImage(record.getImageUrl(),
-				holder.icon, AppConfig.cacheManager);
+				holder.icon, AppConfig.displayImageOptions);
 		holder.name.setText(record.getName());
 
 		String costStr = context.getResources().getString(R.string.exchange_cost)

@@ -35,8 +35,8 @@ public class AccountUtils {
 			Context app = context.getApplicationContext();
 			loader.init(ImageLoaderConfiguration.createDefault(app != null ? app : context));
 		}
-		if (AppConfig.cacheManager == null) {
-			AppConfig.cacheManager = new DisplayImageOptions.Builder()
+		if (AppConfig.displayImageOptions == null) {
+			AppConfig.displayImageOptions = new DisplayImageOptions.Builder()
 					.cacheInMemory(true).cacheOnDisk(true).build();
 		}
 		updateScreenSize(context);

@@ -200,7 +200,7 @@ public class ZhwMainActivity extends BaseActivity {
             ImageLoader.getInstance().displayImage(
                     AppConfig.userExtraInfo.avatarUrl,
                     headImageView,
-                    AppConfig.cacheManager
+                    AppConfig.displayImageOptions
                     );
             nameText.setText(AppConfig.userInfo.nickName);
 

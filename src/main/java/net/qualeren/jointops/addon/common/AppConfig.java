@@ -9,7 +9,7 @@ public class AppConfig {
 	public static int screenHeight;
 	public static int screenWidth;
 	public static int retryCount;
-	public static com.nostra13.universalimageloader.core.DisplayImageOptions cacheManager;
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions displayImageOptions;
 	public static String appId = "0";
 	public static int loginType = 0;
 	public static boolean soundEnabled = true;
