@@ -40,7 +40,7 @@ public class RegisterManager
 		url.append("&nickname=").append(URLEncoder.encode(nickname));
 		url.append("&password=").append(URLEncoder.encode(password));
 		url.append("&gender=").append(URLEncoder.encode("1"));
-		RequestManager.getInstance().request(url.toString(), new LoginCallback(account, password, context, listener));
+		RequestManager.getInstance().request(url.toString(), new RegisterResponseHandler(account, password, context, listener));
 	}
 
 	/**

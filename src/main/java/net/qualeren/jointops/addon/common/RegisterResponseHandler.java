@@ -8,17 +8,17 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-final class LoginCallback implements ResponseCallback {
+final class RegisterResponseHandler implements ResponseCallback {
 	final Context context;
 final String account;
 final String password;
 final UserDataCallback callback;
-LoginCallback(String acc, String pwd,
-Context ctx, UserDataCallback cb) {
-this.account = acc;
-this.password = pwd;
-this.context = ctx;
-this.callback = cb;
+RegisterResponseHandler(String account, String password,
+Context context, UserDataCallback callback) {
+this.account = account;
+this.password = password;
+this.context = context;
+this.callback = callback;
 }
 @Override
 public void onResult(int resultType, String result) {
