@@ -74,7 +74,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler
 					loginCallback.saveLogin(context, username, password);
 					if (statusCallback != null)
 						statusCallback.onStatus(1);
-					loginCallback.registerLoginListener();
+					loginCallback.checkPhoneBound();
 				} else if (code == 25)
 				{
 					if (statusCallback != null)

@@ -16,7 +16,7 @@ public class LoginUtil {
 		this.tag = "LoginUtil";
 	}
 
-	final void registerLoginListener() {
+	final void checkPhoneBound() {
 		AccountManager.checkBind(new
 		        BidBindCallback(this));
 	}
