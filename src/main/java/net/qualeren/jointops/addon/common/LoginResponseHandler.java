@@ -20,14 +20,14 @@ import org.json.JSONObject;
 class LoginResponseHandler extends AsyncHttpResponseHandler
 {
 	
-	final LoginUtil loginCallback;
+	final LoginUtil loginUtil;
 	final Context context;
 	final String username;
 	final String password;
 	final LoginStatusCallback statusCallback;
 	
 	LoginResponseHandler(
-			LoginUtil loginCallback,
+			LoginUtil loginUtil,
 			Context context,
 			String username, 
 			String password, 
@@ -35,7 +35,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler
 		)
 	{
 		super();
-		this.loginCallback=loginCallback;
+		this.loginUtil=loginUtil;
 		this.context = context;
 		this.username=username;
 		this.password=password;
@@ -68,13 +68,13 @@ class LoginResponseHandler extends AsyncHttpResponseHandler
 					ExchangeTracker.recordEventWithParams("", hashMap);
 					SecureFileStore.saveEncoded(
 							username, password);
-					loginCallback.fetchNumData(context,
+					loginUtil.fetchNumData(context,
 							AppConfig.userInfo.userId, statusCallback);
 					AppConfig.setLoggedIn(true);
-					loginCallback.saveLogin(context, username, password);
+					loginUtil.saveLogin(context, username, password);
 					if (statusCallback != null)
 						statusCallback.onStatus(1);
-					loginCallback.checkPhoneBound();
+					loginUtil.checkPhoneBound();
 				} else if (code == 25)
 				{
 					if (statusCallback != null)

@@ -11,16 +11,16 @@ import org.json.JSONObject;
 class UserExtraInfoHandler extends AsyncHttpResponseHandler
 {
 	
-	final LoginUtil loginCallback;
+	final LoginUtil loginUtil;
 	final LoginStatusCallback statusCallback;
 	
 	UserExtraInfoHandler(
-			LoginUtil loginCallback,
+			LoginUtil loginUtil,
 			LoginStatusCallback statusCallback
 		)
 	{
 		super();
-		this.loginCallback=loginCallback;
+		this.loginUtil=loginUtil;
 		this.statusCallback = statusCallback;
 	}
 	
