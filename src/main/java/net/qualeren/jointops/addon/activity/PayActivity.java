@@ -97,7 +97,7 @@ public class PayActivity extends BaseWebActivity {
 	@Override
 	protected void onContentUrlLoaded(String url) {
 		try {
-			CookieUtil.syncCookies(this, url, HttpHelper.getCookies2());
+			CookieUtil.syncCookies(this, url, HttpHelper.getCookies());
 		} catch (Exception ex) {
 
 		}

@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewPageClient(this));
 
         try {
-            CookieUtil.syncCookies(getPackageContext(), url, HttpHelper.getCookies2());
+            CookieUtil.syncCookies(getPackageContext(), url, HttpHelper.getCookies());
         } catch (Exception e) {
 
         }

@@ -30,7 +30,7 @@ public class AccountManager
 
 	private static String getCookieValue (String name)
 	{
-		List list = HttpHelper.getCookies2();
+		List list = HttpHelper.getCookies();
 		if (list != null && list.size() > 0)
 		{
 			Iterator iterator = list.iterator();

@@ -71,7 +71,7 @@ public class HttpHelper {
 		});
 	}
 
-	public static List getCookies2() {
+	public static List getCookies() {
 		DefaultHttpClient httpClient = (DefaultHttpClient) getHttpClient();
 		return httpClient.getCookieStore().getCookies();
 	}
