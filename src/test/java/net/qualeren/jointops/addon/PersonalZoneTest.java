@@ -169,7 +169,7 @@ public class PersonalZoneTest extends PortalTestSupport {
 		openZone();
 		assertTrue(waitFor(() -> empty("你还没有任何兑换记录哦~~")));
 		view("tv_go_and_have_a_look").performClick();
-		assertEquals("1", AppConfig.pendingUrl); // the store's product tab
+		assertEquals("1", AppConfig.pendingTab); // the store's product tab
 		assertTrue(zone.isFinishing());
 
 		openZone();
@@ -180,7 +180,7 @@ public class PersonalZoneTest extends PortalTestSupport {
 		tab(1);
 		assertTrue(waitFor(() -> empty("你还没有任何消息记录哦~~"))); // kept from the first load
 		view("tv_go_and_have_a_look").performClick();
-		assertEquals("2", AppConfig.pendingUrl); // the store's mission tab
+		assertEquals("2", AppConfig.pendingTab); // the store's mission tab
 	}
 
 	@Test

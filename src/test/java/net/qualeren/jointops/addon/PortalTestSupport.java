@@ -58,7 +58,7 @@ public class PortalTestSupport extends HostSupport {
 		AppConfig.setLoggedIn(false);
 		AppConfig.userInfo = null;
 		AppConfig.userExtraInfo = null;
-		AppConfig.pendingUrl = null;
+		AppConfig.pendingTab = null;
 		AppConfig.retryCount = 0;
 		((DefaultHttpClient) HttpHelper.getHttpClient()).getCookieStore().clear();
 	}

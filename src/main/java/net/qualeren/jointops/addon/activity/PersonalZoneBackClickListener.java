@@ -15,11 +15,11 @@ class PersonalZoneBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.currentTab == 0) {
-            AppConfig.pendingUrl = "1";
+            AppConfig.pendingTab = "1";
         } else if (this.activity.currentTab == 1) {
-            AppConfig.pendingUrl = "2";
+            AppConfig.pendingTab = "2";
         } else if (this.activity.currentTab == 2) {
-            AppConfig.pendingUrl = "2";
+            AppConfig.pendingTab = "2";
         }
 
         this.activity.finish();

@@ -167,12 +167,12 @@ public class ZhwMainActivity extends BaseActivity {
     final void refreshPageData() {
         refreshUserHeader();
 
-        if ("1".equals(AppConfig.pendingUrl)) {
-            AppConfig.pendingUrl = null;
+        if ("1".equals(AppConfig.pendingTab)) {
+            AppConfig.pendingTab = null;
 
             new Handler().postDelayed(new ZhwSelectMerchandiseTabTask(this), 500);
-        } else if ("2".equals(AppConfig.pendingUrl)) {
-            AppConfig.pendingUrl = null;
+        } else if ("2".equals(AppConfig.pendingTab)) {
+            AppConfig.pendingTab = null;
 
             new Handler().postDelayed(new ZhwSelectMissionTabTask(this), 500);
         }

@@ -20,7 +20,7 @@ public class AppConfig {
 	public static boolean debugMode = false;
 	public static int pendingCount = 0;
 	public static boolean paused = false;
-	public static String pendingUrl = null;
+	public static String pendingTab = null;
 	public static boolean firstLaunch = false;
 	public static boolean hasNetwork = false;
 	public static String cachedTag = "";
