@@ -7,8 +7,8 @@ class BidBindCallback implements ResultListener
 
 	final LoginUtil owner;
 
-	BidBindCallback(LoginUtil handle){
-		this.owner=handle;
+	BidBindCallback(LoginUtil owner){
+		this.owner=owner;
 	}
 	
 	@Override
