@@ -79,9 +79,9 @@ public class AccountManager
 		RequestManager.getInstance().requestWithParams(baseUrl, params, new ResultRelay(resultListener));
 	}
 
-	public static void bindAccount (ResultListener pResultCallback)
+	public static void bindAccount (ResultListener listener)
 	{
-		if (pResultCallback == null)
+		if (listener == null)
 		{
 			Log.e("AccountManager", "accountCallBack is null !");
 			return;
@@ -89,7 +89,7 @@ public class AccountManager
 		RequestParams params = new RequestParams();
 		params.put("action", "bind");
 		params.put("appId", ProxyApi.getAppId());
-		RequestManager.getInstance().requestWithParams("", params, new ResultForwarder(pResultCallback));
+		RequestManager.getInstance().requestWithParams("", params, new ResultForwarder(listener));
 	}
 
 	public static void updateUserInfo (
@@ -133,35 +133,35 @@ public class AccountManager
 	}
 
 	static void dispatchBindResult (
-			final ResultListener pResultCallback, int pCaller, String pResult)
+			final ResultListener listener, int status, String response)
 	{
-		if (pCaller == 1)
+		if (status == 1)
 		{
 			try
 			{
-				JSONObject jb = new JSONObject(pResult);
-				int code = jb.getInt("code");
+				JSONObject json = new JSONObject(response);
+				int code = json.getInt("code");
 				switch (code)
 				{
 				case 11:
-					pResultCallback.onResult(11, null);
+					listener.onResult(11, null);
 					break;
 				case 0:
-					pResultCallback.onResult(0, jb.optString("data"));
+					listener.onResult(0, json.optString("data"));
 					break;
 				case -1:
-					pResultCallback.onResult(-1, null);
+					listener.onResult(-1, null);
 					break;
 				}
-			} catch (Exception e2)
+			} catch (Exception e)
 			{
-				pResultCallback.onResult(-3, null);
+				listener.onResult(-3, null);
 			}
 		}
-		else if (pCaller == -1)
+		else if (status == -1)
 		{
 			Log.e("AccountManager", "network exception !");
-			pResultCallback.onResult(-2, null);
+			listener.onResult(-2, null);
 		}
 
 	}
