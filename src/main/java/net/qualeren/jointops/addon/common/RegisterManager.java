@@ -101,17 +101,17 @@ public class RegisterManager
 	 * 
 	 * @param phoneNum
 	 *            手机号码
-	 * @param pListener
+	 * @param callback
 	 *            回调函数
 	 */
 	public static void checkPhoneAndSendCode (
 			final Context context, final String phoneNum,
-			final StatusCallback pListener)
+			final StatusCallback callback)
 	{
 
 		if (AccountUtils.isValidAccount(phoneNum))
 		{
-			checkEmail(context, phoneNum, null, true, new EmailCheckThenSendCodeCallback(context, phoneNum, pListener));
+			checkEmail(context, phoneNum, null, true, new EmailCheckThenSendCodeCallback(context, phoneNum, callback));
 		} else
 		{
 			Toast.makeText(context,
