@@ -11,9 +11,9 @@ implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(int code,
+	public void onResult(int status,
 			final String result) {
-		if (code == 1) {
+		if (status == 1) {
 			try {
 				JSONObject obj = new JSONObject(result);
 				int responseCode = obj.getInt("code");
@@ -21,7 +21,7 @@ implements ResponseCallback {
 			} catch (Exception e) {
 				this.listener.onResult(-3, null);
 			}
-		} else if (code == -1) {
+		} else if (status == -1) {
 			this.listener.onResult(-2, null);
 		}
 	}
