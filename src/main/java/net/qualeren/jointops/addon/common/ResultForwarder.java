@@ -9,7 +9,7 @@ implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(int code, String data) {
-		AccountManager.dispatchBindResult(this.listener, code, data);
+	public void onResult(int status, String response) {
+		AccountManager.dispatchBindResult(this.listener, status, response);
 	}
 }

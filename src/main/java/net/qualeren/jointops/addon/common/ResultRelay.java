@@ -9,7 +9,7 @@ implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(int i, String d) {
-		AccountManager.dispatchBindResult(this.listener, i, d);
+	public void onResult(int status, String response) {
+		AccountManager.dispatchBindResult(this.listener, status, response);
 	}
 }
