@@ -14,8 +14,8 @@ RequestHandler(RequestManager manager, ResponseCallback callback) {
 	this.callback = callback;
 }
 	@Override
-	public void onSuccess(int i, Header[] headers, String data) {
-		super.onSuccess(i, headers, data);
+	public void onSuccess(int statusCode, Header[] headers, String data) {
+		super.onSuccess(statusCode, headers, data);
 		if (!TextUtils.isEmpty(data)) {
 			if (callback != null) {
 				this.callback.onResult(1, data);
