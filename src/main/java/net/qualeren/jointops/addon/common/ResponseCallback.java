@@ -1,5 +1,5 @@
 package net.qualeren.jointops.addon.common;
 
 public interface ResponseCallback {
-	public void onResult(int arg1, String arg2);
+	public void onResult(int status, String response);
 }

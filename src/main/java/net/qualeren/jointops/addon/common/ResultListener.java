@@ -1,5 +1,5 @@
 package net.qualeren.jointops.addon.common;
 
 public interface ResultListener {
-	public void onResult(int i, String data);
+	public void onResult(int code, String data);
 }

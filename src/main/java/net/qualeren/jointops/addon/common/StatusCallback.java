@@ -1,5 +1,5 @@
 package net.qualeren.jointops.addon.common;
 
 public interface StatusCallback {
-	public void onStatus(int arg1);
+	public void onStatus(int status);
 }
