@@ -30,7 +30,7 @@ private String tag = "JudgeAndReward";
 	private void judgeAndReward(final LoginCallback callback,
 			final Context context, final Bundle data,
 			final int level,
-			String param5, String param6) {
+			String type, String completed) {
 		if (AppConfig.isLoggedIn()) {
 			try {
 				ExchangeTracker.trackLevel(context, AppConfig.userInfo.userId, level);
@@ -40,17 +40,17 @@ private String tag = "JudgeAndReward";
 		} else {
 			ExchangeTracker.trackLevel(context, null, level);
 		}
-		List<HashMap<String, String>> missions = MissionStateStore.getInstance(context).queryMapsByTypeAndCompleted(param5, param6);
+		List<HashMap<String, String>> missions = MissionStateStore.getInstance(context).queryMapsByTypeAndCompleted(type, completed);
 		if (missions.size() != 0) {
 			int i = 0;
 			int limit = missions.size();
 
 			while (i < limit) {
-				HashMap<String, String> binding = missions.get(i);
-				if (level >= Integer.parseInt(binding.get("condition"))) {
+				HashMap<String, String> mission = missions.get(i);
+				if (level >= Integer.parseInt(mission.get("condition"))) {
 					Logger.log(tag, "");
-					binding.put("USER_ID", data.getString("USER_ID"));
-					UserTaskManager.getInstance().runMission(callback, context, binding);
+					mission.put("USER_ID", data.getString("USER_ID"));
+					UserTaskManager.getInstance().runMission(callback, context, mission);
 				}
 				++i;
 			}
@@ -60,8 +60,8 @@ private String tag = "JudgeAndReward";
 	}
 
 	// Rewards the mission with the highest condition that the level has reached.
-	private void sortAndReward(LoginCallback callback, final Context context, final Bundle data, final int level, String param5, String param6) {
-		List<HashMap<String, String>> missionList = MissionStateStore.getInstance(context).queryMapsByTypeAndCompleted(param5, param6);
+	private void sortAndReward(LoginCallback callback, final Context context, final Bundle data, final int level, String type, String completed) {
+		List<HashMap<String, String>> missionList = MissionStateStore.getInstance(context).queryMapsByTypeAndCompleted(type, completed);
 		Collections.sort(missionList, new ConditionComparator(this));
 		if (missionList.size() != 0) {
 			for (int i = 0; i < missionList.size(); ++i) {
