@@ -65,18 +65,18 @@ private String tag = "JudgeAndReward";
 		Collections.sort(missionList, new ConditionComparator(this));
 		if (missionList.size() != 0) {
 			for (int i = 0; i < missionList.size(); ++i) {
-				HashMap<String, String> item = (HashMap)missionList.get(i);
+				HashMap<String, String> item = missionList.get(i);
 				if (level < Integer.parseInt(item.get("condition"))) {
 					Logger.log(tag, "");
 					if (i != 0) {
-						((HashMap)missionList.get(i - 1)).put("USER_ID", data.getString("USER_ID"));
-						UserTaskManager.getInstance().runMission(callback, context, ((HashMap)missionList.get(i - 1)));
+						missionList.get(i - 1).put("USER_ID", data.getString("USER_ID"));
+						UserTaskManager.getInstance().runMission(callback, context, missionList.get(i - 1));
 					}
 					return;
 				}
 			}
-			((HashMap)missionList.get(missionList.size() - 1)).put("USER_ID", data.getString("USER_ID"));
-			UserTaskManager.getInstance().runMission(callback, context, ((HashMap)missionList.get(missionList.size() - 1)));
+			missionList.get(missionList.size() - 1).put("USER_ID", data.getString("USER_ID"));
+			UserTaskManager.getInstance().runMission(callback, context, missionList.get(missionList.size() - 1));
 			return;
 		}
 	}
