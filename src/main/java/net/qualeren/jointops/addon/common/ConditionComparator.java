@@ -11,14 +11,14 @@ implements Comparator {
 		this.outer = outer;
 	}
 
-	public int compareByCondition(HashMap<String, String> b, HashMap<String, String> a) {
-		return Integer.parseInt(b.get("condition"))
-				- Integer.parseInt(a.get("condition"));
+	public int compareByCondition(HashMap<String, String> first, HashMap<String, String> second) {
+		return Integer.parseInt(first.get("condition"))
+				- Integer.parseInt(second.get("condition"));
 	}
 
 	@Override
-	public int compare(Object arg1, Object arg2) {
-		return this.compareByCondition((HashMap) arg1,
-				(HashMap) arg2);
+	public int compare(Object first, Object second) {
+		return this.compareByCondition((HashMap) first,
+				(HashMap) second);
 	}
 }
