@@ -55,9 +55,9 @@ public class ClearEditText extends EditText implements
     public boolean onTouchEvent(MotionEvent event){
  	if (event.getAction() == MotionEvent.ACTION_UP){
  	    if (getCompoundDrawables()[2] != null){
- 		boolean isOff = (event.getX() > (getWidth() - getTotalPaddingRight())) && (event.getX() < (getWidth() - getPaddingRight()));
+ 		boolean touchedClearIcon = (event.getX() > (getWidth() - getTotalPaddingRight())) && (event.getX() < (getWidth() - getPaddingRight()));
 
- 		if (isOff){
+ 		if (touchedClearIcon){
  		    // 点击清除图标时清空输入内容
  		    setText("");
  		}
