@@ -44,7 +44,7 @@ final class EmailCheckResponseHandler implements ResponseCallback
 						responseString);
 				String responseJson = jsonObject
 						.optString("");
-				StringBuffer eBuffer = null;
+				StringBuffer url = null;
 				if ("6002".equals(jsonObject.optString("code")))
 				{
 					if (callback != null)
@@ -58,10 +58,10 @@ final class EmailCheckResponseHandler implements ResponseCallback
 				{
 					if (!checkOnly)
 					{
-						eBuffer = new StringBuffer("http://m.portal.example/mobile/apps/apps.php?module=register&func=index");
-						eBuffer.append("&account=").append(URLEncoder.encode(account));
-						eBuffer.append("&authCode=").append(URLEncoder.encode(authCode));
-						RegisterManager.sendCode(context, eBuffer.toString(), callback);
+						url = new StringBuffer("http://m.portal.example/mobile/apps/apps.php?module=register&func=index");
+						url.append("&account=").append(URLEncoder.encode(account));
+						url.append("&authCode=").append(URLEncoder.encode(authCode));
+						RegisterManager.sendCode(context, url.toString(), callback);
 					} else
 					{
 						if (callback != null)
