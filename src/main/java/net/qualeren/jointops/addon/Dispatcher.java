@@ -27,18 +27,18 @@ public class Dispatcher extends PluginBase {
 	public void finalize() {
 	}
 	
-	public Class getActivityClass(Context paramContext, Intent paramIntent) {
-		int activityCode = paramIntent.getExtras().getInt("__activity_code__");
+	public Class getActivityClass(Context context, Intent intent) {
+		int activityCode = intent.getExtras().getInt("__activity_code__");
 		return null;
 	}
 
-	public void initialize(Context paramContext1, Context paramContext2, Bundle paramBundle) {
-		ProxyApi.init(paramContext1, paramContext2, paramBundle);
+	public void initialize(Context hostContext, Context addonContext, Bundle extras) {
+		ProxyApi.init(hostContext, addonContext, extras);
 	}
 
-	public void invoke(Context paramContext, Intent paramIntent, Object paramObject) {
-		Bundle bundle = paramIntent.getExtras();
-		Log.d(logTag, paramContext.getPackageName());
+	public void invoke(Context context, Intent intent, Object hostCallback) {
+		Bundle bundle = intent.getExtras();
+		Log.d(logTag, context.getPackageName());
 		
 		int functionCode = bundle.getInt("__function_code__");
 		Log.d(logTag, "FUNCTION---->" + functionCode);
@@ -48,39 +48,39 @@ public class Dispatcher extends PluginBase {
 		case 3:
 		case 8705:
 		case 8706:
-			ProxyApi.pay(paramContext, paramObject != null? new LoginCallback(paramObject):null, bundle);
+			ProxyApi.pay(context, hostCallback != null? new LoginCallback(hostCallback):null, bundle);
 			break;
 		case 4:
-			ProxyApi.payWithLoginCheck(paramObject != null? new LoginCallback(paramObject):null, bundle);
+			ProxyApi.payWithLoginCheck(hostCallback != null? new LoginCallback(hostCallback):null, bundle);
 			break;
 		case 5:
-			SdkEntry.openUserCenter(paramContext, paramObject != null?new LoginCallback(paramObject):null, bundle);
+			SdkEntry.openUserCenter(context, hostCallback != null?new LoginCallback(hostCallback):null, bundle);
 			break;
 		case 7:
-			SdkEntry.openChargeCenter(paramContext, paramObject != null? new LoginCallback(paramObject):null, bundle);
+			SdkEntry.openChargeCenter(context, hostCallback != null? new LoginCallback(hostCallback):null, bundle);
 			break;
 		case 9:
 			String channelId = bundle.getString("USER_ID");
 			ProxyApi.setCustomChannel(channelId);
 			break;
 		case 12:
-			SdkEntry.handleGameStatus(paramContext, paramObject != null?new LoginCallback(paramObject):null, bundle);
+			SdkEntry.handleGameStatus(context, hostCallback != null?new LoginCallback(hostCallback):null, bundle);
 			break;
 		case 13:
-			SdkEntry.openMainActivity(paramContext, paramObject != null? new LoginCallback(paramObject):null, bundle);
+			SdkEntry.openMainActivity(context, hostCallback != null? new LoginCallback(hostCallback):null, bundle);
 			break;
 		case 160:
-			SdkEntry.openSdkPage(paramContext, paramObject != null?new LoginCallback(paramObject):null, bundle);
+			SdkEntry.openSdkPage(context, hostCallback != null?new LoginCallback(hostCallback):null, bundle);
 			break;
 		case 8707:
 		case 8708:
-			ProxyApi.pay(paramContext, paramObject != null? new LoginCallback(paramObject):null, bundle);
+			ProxyApi.pay(context, hostCallback != null? new LoginCallback(hostCallback):null, bundle);
 			break;
 		case 8709:
-			ProxyApi.checkLoginState(paramObject != null? new LoginCallback(paramObject):null);
+			ProxyApi.checkLoginState(hostCallback != null? new LoginCallback(hostCallback):null);
 			break;
 		case 20481:
-			SdkEntry.checkLogin(paramContext, paramObject != null? new LoginCallback(paramObject):null, bundle);
+			SdkEntry.checkLogin(context, hostCallback != null? new LoginCallback(hostCallback):null, bundle);
 			break;
 		default:
 			break;
