@@ -8,13 +8,13 @@ public class PackageContextWrapper extends ContextWrapper {
 	  private String packageName;
 	  private Resources resources = null;
 
-	  public PackageContextWrapper(Context paramContext) {
-	    super(paramContext);
+	  public PackageContextWrapper(Context base) {
+	    super(base);
 	  }
 
-	  public void setPackageResources(String paramString, Resources paramResources) {
-	    this.packageName = paramString;
-	    this.resources = paramResources;
+	  public void setPackageResources(String packageName, Resources resources) {
+	    this.packageName = packageName;
+	    this.resources = resources;
 	  }
 
 	  public String getPackageName() {
