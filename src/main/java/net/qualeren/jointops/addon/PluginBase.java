@@ -7,15 +7,15 @@ import android.content.res.Resources;
 
 public class PluginBase {
 
-	  public Context createPackageContext(Context paramContext1, String paramString, Resources paramResources)
+	  public Context createPackageContext(Context base, String packageName, Resources resources)
 	  {
-	    PackageContextWrapper localPackageContextWrapper = new PackageContextWrapper(paramContext1);
-	    localPackageContextWrapper.setPackageResources(paramString, paramResources);
+	    PackageContextWrapper packageContext = new PackageContextWrapper(base);
+	    packageContext.setPackageResources(packageName, resources);
 	    
-	    return localPackageContextWrapper;
+	    return packageContext;
 	  }
 	  
-	  public Activity createActivity(Context paramContext, Intent paramIntent, Activity paramActivity) {
+	  public Activity createActivity(Context context, Intent intent, Activity activity) {
 	    return null;
 	  }
 	  
