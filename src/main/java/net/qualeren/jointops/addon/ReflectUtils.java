@@ -3,35 +3,35 @@ package net.qualeren.jointops.addon;
 import java.lang.reflect.Method;
 
 public class ReflectUtils {
-  protected static String joinArray(Object[] paramArrayOfObject, String paramString) 
+  protected static String joinArray(Object[] items, String separator) 
   {
-    if ((paramArrayOfObject == null) || (paramString == null))
+    if ((items == null) || (separator == null))
       throw new NullPointerException();
-    if (paramArrayOfObject.length == 0)
+    if (items.length == 0)
       return "";
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(paramArrayOfObject[0]);
+    StringBuilder builder = new StringBuilder();
+    builder.append(items[0]);
     for (int i = 1; ; i++)
     {
-      if (i >= paramArrayOfObject.length)
-        return localStringBuilder.toString();
-      localStringBuilder.append(paramString);
-      localStringBuilder.append(paramArrayOfObject[i]);
+      if (i >= items.length)
+        return builder.toString();
+      builder.append(separator);
+      builder.append(items[i]);
     }
   }
 
-	public static Method getDeclaredMethodInHierarchy(Class<?> paramClass,
-			String paramString, Class<?>... paramArrayOfClass)
+	public static Method getDeclaredMethodInHierarchy(Class<?> type,
+			String methodName, Class<?>... parameterTypes)
 			throws NoSuchMethodException {
-		for (Class<?> localClass = paramClass; localClass != null; localClass = localClass
+		for (Class<?> current = type; current != null; current = current
 				.getSuperclass())
 			try {
-				Method localMethod = localClass.getDeclaredMethod(paramString,
-						paramArrayOfClass);
+				Method localMethod = current.getDeclaredMethod(methodName,
+						parameterTypes);
 				return localMethod;
-			} catch (NoSuchMethodException localNoSuchMethodException) {
+			} catch (NoSuchMethodException ignored) {
 			}
-		throw new NoSuchMethodException(paramClass.getName() + "."
-				+ paramString + "(" + joinArray(paramArrayOfClass, ", ") + ")");
+		throw new NoSuchMethodException(type.getName() + "."
+				+ methodName + "(" + joinArray(parameterTypes, ", ") + ")");
 	}
 }
