@@ -26,9 +26,8 @@ public class ReflectUtils {
 		for (Class<?> current = type; current != null; current = current
 				.getSuperclass())
 			try {
-				Method localMethod = current.getDeclaredMethod(methodName,
+				return current.getDeclaredMethod(methodName,
 						parameterTypes);
-				return localMethod;
 			} catch (NoSuchMethodException ignored) {
 			}
 		throw new NoSuchMethodException(type.getName() + "."
