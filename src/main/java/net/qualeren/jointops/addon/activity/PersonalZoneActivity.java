@@ -19,9 +19,9 @@ import qualeren.jointops.addon.data.Logger;
 import qualeren.jointops.addon.data.UserTaskManager;
 import net.qualeren.jointops.addon.R;
 import net.qualeren.jointops.addon.view.AutoListView;
+import net.qualeren.jointops.addon.view.OnLoadListener;
+import net.qualeren.jointops.addon.view.OnRefreshListener;
 import net.qualeren.jointops.addon.view.OnTabCheckChangedListener;
-import net.qualeren.jointops.addon.view.ViewActionListener;
-import net.qualeren.jointops.addon.view.ViewLoadListener;
 import net.qualeren.jointops.addon.view.ZoneTabGroup;
 
 /**
@@ -92,27 +92,27 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     private View.OnClickListener reloadClickListener = new PersonalZoneLoadClickListener(this);
 
     // exchange数据相关
-    private ViewLoadListener exchangeRefreshListener = new PersonalZoneReloadListener(this);
+    private OnRefreshListener exchangeRefreshListener = new PersonalZoneReloadListener(this);
 
     protected int exchangePage = 2;
 
-    private ViewActionListener exchangeLoadListener = new PersonalZoneRetryListener(this);
+    private OnLoadListener exchangeLoadListener = new PersonalZoneRetryListener(this);
 
     Handler exchangeHandler = new PersonalZoneHandler(this);
 
     // mission数据相关
-    private ViewActionListener missionLoadListener = new PersonalZoneRefreshListener(this);
+    private OnLoadListener missionLoadListener = new PersonalZoneRefreshListener(this);
 
-    private ViewLoadListener missionRefreshListener = new PersonalZoneLoadMoreListener(this);
+    private OnRefreshListener missionRefreshListener = new PersonalZoneLoadMoreListener(this);
 
     protected int missionPage = 2;
 
     Handler missionHandler = new PersonalZoneExchangeHandler(this);
 
     // message数据相关
-    private ViewLoadListener messageRefreshListener = new PersonalZoneListListener(this);
+    private OnRefreshListener messageRefreshListener = new PersonalZoneListListener(this);
 
-    private ViewActionListener messageLoadListener = new PersonalZoneExchangeListener(this);
+    private OnLoadListener messageLoadListener = new PersonalZoneExchangeListener(this);
 
     protected int messagePage = 2;
 

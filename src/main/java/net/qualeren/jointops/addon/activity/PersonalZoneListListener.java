@@ -1,9 +1,9 @@
 package net.qualeren.jointops.addon.activity;
 
 import qualeren.jointops.addon.data.UserTaskManager;
-import net.qualeren.jointops.addon.view.ViewLoadListener;
+import net.qualeren.jointops.addon.view.OnRefreshListener;
 
-class PersonalZoneListListener implements ViewLoadListener {
+class PersonalZoneListListener implements OnRefreshListener {
 
     final PersonalZoneActivity activity;
 

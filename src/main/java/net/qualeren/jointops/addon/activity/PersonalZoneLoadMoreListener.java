@@ -1,9 +1,9 @@
 package net.qualeren.jointops.addon.activity;
 
 import qualeren.jointops.addon.data.UserTaskManager;
-import net.qualeren.jointops.addon.view.ViewLoadListener;
+import net.qualeren.jointops.addon.view.OnRefreshListener;
 
-class PersonalZoneLoadMoreListener implements ViewLoadListener {
+class PersonalZoneLoadMoreListener implements OnRefreshListener {
 
     final PersonalZoneActivity activity;
 

@@ -1,9 +1,9 @@
 package net.qualeren.jointops.addon.activity;
 
 import qualeren.jointops.addon.data.UserTaskManager;
-import net.qualeren.jointops.addon.view.ViewActionListener;
+import net.qualeren.jointops.addon.view.OnLoadListener;
 
-class PersonalZoneRetryListener implements ViewActionListener {
+class PersonalZoneRetryListener implements OnLoadListener {
 
     final PersonalZoneActivity activity;
 
@@ -12,7 +12,7 @@ class PersonalZoneRetryListener implements ViewActionListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onLoad() {
         UserTaskManager.getInstance().fetchOrderList(new PersonalZoneRetryCallback(this), this.activity.exchangePage);
     }
 }

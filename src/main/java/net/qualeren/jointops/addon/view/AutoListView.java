@@ -15,14 +15,14 @@ import qualeren.jointops.addon.data.DensityUtils;
 
 /**
  * A ListView with pull-to-refresh and load-more. Pulling down at the top of the list (or calling
- * refresh()) asks the ViewLoadListener for page 1; scrolling to the end (or calling loadMore())
- * asks the ViewActionListener for the next page. The owner ends each with stopRefresh() or
+ * refresh()) asks the OnRefreshListener for page 1; scrolling to the end (or calling loadMore())
+ * asks the OnLoadListener for the next page. The owner ends each with stopRefresh() or
  * stopLoadMore(). A result smaller than the page size means there is no further page.
  */
 public class AutoListView extends ListView implements AbsListView.OnScrollListener {
 
-    private ViewLoadListener refreshListener;
-    private ViewActionListener loadListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadListener loadListener;
     private TextView headerText;
     private TextView footerText;
     private int pageSize = 10;
@@ -71,11 +71,11 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         return hint;
     }
 
-    public void setOnRefreshListener(ViewLoadListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
     }
 
-    public void setOnLoadListener(ViewActionListener listener) {
+    public void setOnLoadListener(OnLoadListener listener) {
         this.loadListener = listener;
     }
 
@@ -113,7 +113,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         loading = true;
         footerText.setText("正在加载...");
         footerText.setVisibility(View.VISIBLE);
-        loadListener.onRetry();
+        loadListener.onLoad();
     }
 
     public void stopLoadMore() {

@@ -3,6 +3,6 @@ package net.qualeren.jointops.addon.view;
 /**
  * Asked by AutoListView to load the first page again (pull-to-refresh).
  */
-public interface ViewLoadListener {
+public interface OnRefreshListener {
     void onRefresh();
 }

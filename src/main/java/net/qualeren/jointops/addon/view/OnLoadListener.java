@@ -3,6 +3,6 @@ package net.qualeren.jointops.addon.view;
 /**
  * Asked by AutoListView for the next page when the list is scrolled to its end.
  */
-public interface ViewActionListener {
-    void onRetry();
+public interface OnLoadListener {
+    void onLoad();
 }
