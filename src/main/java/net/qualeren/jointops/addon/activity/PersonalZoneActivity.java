@@ -107,7 +107,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
 
     protected int missionPage = 2;
 
-    Handler missionHandler = new PersonalZoneExchangeHandler(this);
+    Handler missionHandler = new PersonalZoneListHandler(this);
 
     // message数据相关
     private OnRefreshListener messageRefreshListener = new PersonalZoneListListener(this);
@@ -116,7 +116,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
 
     protected int messagePage = 2;
 
-    Handler messageHandler = new PersonalZoneListHandler(this);
+    Handler messageHandler = new PersonalZoneExchangeHandler(this);
 
     @Override
     public void findViewsById(View hostView) {

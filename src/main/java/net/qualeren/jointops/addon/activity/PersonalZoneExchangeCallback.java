@@ -20,9 +20,9 @@ class PersonalZoneExchangeCallback implements MessageListCallback {
         if (_list == null) {
             _list = new ArrayList();
         }
-        Message message = parent.activity.missionHandler.obtainMessage();
+        Message message = parent.activity.messageHandler.obtainMessage();
         message.what = 1;
         message.obj = _list;
-        parent.activity.missionHandler.sendMessage(message);
+        parent.activity.messageHandler.sendMessage(message);
     }
 }

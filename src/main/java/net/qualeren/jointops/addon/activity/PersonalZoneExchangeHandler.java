@@ -23,7 +23,7 @@ class PersonalZoneExchangeHandler extends Handler {
                 if (list != null && list.size() > 0) {
                     this.activity.messageList.clear();
                     this.activity.messageList.addAll(list);
-                    this.activity.missionPage = 2;
+                    this.activity.messagePage = 2;
                 }
             }
             break;
@@ -31,7 +31,7 @@ class PersonalZoneExchangeHandler extends Handler {
                 this.activity.messageListView.stopLoadMore();
                 if (list != null && list.size() > 0) {
                     this.activity.messageList.addAll(list);
-                    this.activity.missionPage++;
+                    this.activity.messagePage++;
                 }
             }
             break;

@@ -13,6 +13,6 @@ class PersonalZoneExchangeListener implements OnLoadListener {
 
     @Override
     public void onLoad() {
-        UserTaskManager.getInstance().fetchMessages(new PersonalZoneExchangeCallback(this), this.activity.missionPage);
+        UserTaskManager.getInstance().fetchMessages(new PersonalZoneExchangeCallback(this), this.activity.messagePage);
     }
 }

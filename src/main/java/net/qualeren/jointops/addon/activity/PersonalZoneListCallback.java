@@ -20,9 +20,9 @@ class PersonalZoneListCallback implements MessageListCallback {
         if (_list == null) {
             _list = new ArrayList();
         }
-        Message message = parent.activity.missionHandler.obtainMessage();
+        Message message = parent.activity.messageHandler.obtainMessage();
         message.what = 0;
         message.obj = _list;
-        parent.activity.missionHandler.sendMessage(message);
+        parent.activity.messageHandler.sendMessage(message);
     }
 }

@@ -23,7 +23,7 @@ class PersonalZoneListHandler extends Handler {
                 if (list != null && list.size() > 0) {
                     this.activity.missionList.clear();
                     this.activity.missionList.addAll(list);
-                    this.activity.messagePage = 2;
+                    this.activity.missionPage = 2;
                 }
             }
             break;
@@ -31,7 +31,7 @@ class PersonalZoneListHandler extends Handler {
                 this.activity.missionListView.stopLoadMore();
                 if (list != null && list.size() > 0) {
                     this.activity.missionList.addAll(list);
-                    this.activity.messagePage++;
+                    this.activity.missionPage++;
                 }
             }
             break;

@@ -20,9 +20,9 @@ class PersonalZoneRefreshCallback implements TaskLogCallback {
         if (_list == null) {
             _list = new ArrayList();
         }
-        Message message = parent.activity.messageHandler.obtainMessage();
+        Message message = parent.activity.missionHandler.obtainMessage();
         message.what = 1;
         message.obj = _list;
-        parent.activity.messageHandler.sendMessage(message);
+        parent.activity.missionHandler.sendMessage(message);
     }
 }

@@ -13,6 +13,6 @@ class PersonalZoneRefreshListener implements OnLoadListener {
 
     @Override
     public void onLoad() {
-        UserTaskManager.getInstance().fetchTaskLog(activity, new PersonalZoneRefreshCallback(this), activity.messagePage);
+        UserTaskManager.getInstance().fetchTaskLog(activity, new PersonalZoneRefreshCallback(this), activity.missionPage);
     }
 }
