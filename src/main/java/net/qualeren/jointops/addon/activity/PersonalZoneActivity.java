@@ -98,7 +98,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
 
     private OnLoadListener exchangeLoadListener = new PersonalZoneRetryListener(this);
 
-    Handler exchangeHandler = new PersonalZoneHandler(this);
+    Handler exchangeHandler = new PersonalZoneExchangeListHandler(this);
 
     // mission数据相关
     private OnLoadListener missionLoadListener = new PersonalZoneRefreshListener(this);

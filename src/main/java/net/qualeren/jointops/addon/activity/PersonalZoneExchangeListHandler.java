@@ -9,11 +9,11 @@ import java.util.List;
  * Applies list results to the exchange list: what 0 is a refresh, 1 a load-more, -1 and -2 their
  * failures. msg.obj must be a List or null.
  */
-class PersonalZoneHandler extends Handler {
+class PersonalZoneExchangeListHandler extends Handler {
 
     final PersonalZoneActivity activity;
 
-    PersonalZoneHandler(PersonalZoneActivity activity) {
+    PersonalZoneExchangeListHandler(PersonalZoneActivity activity) {
         this.activity = activity;
     }
 
