@@ -116,7 +116,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
 
     protected int messagePage = 2;
 
-    Handler messageHandler = new PersonalZoneExchangeHandler(this);
+    Handler messageHandler = new PersonalZoneMessageListHandler(this);
 
     @Override
     public void findViewsById(View hostView) {

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import java.util.List;
 
-class PersonalZoneExchangeHandler extends Handler {
+class PersonalZoneMessageListHandler extends Handler {
 
     final PersonalZoneActivity activity;
 
-    PersonalZoneExchangeHandler(PersonalZoneActivity activity) {
+    PersonalZoneMessageListHandler(PersonalZoneActivity activity) {
         super();
         this.activity = activity;
     }
