@@ -107,7 +107,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
 
     protected int missionPage = 2;
 
-    Handler missionHandler = new PersonalZoneListHandler(this);
+    Handler missionHandler = new PersonalZoneMissionListHandler(this);
 
     // message数据相关
     private OnRefreshListener messageRefreshListener = new PersonalZoneListListener(this);

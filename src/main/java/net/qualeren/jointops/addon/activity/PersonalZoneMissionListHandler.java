@@ -5,11 +5,11 @@ import android.os.Message;
 
 import java.util.List;
 
-class PersonalZoneListHandler extends Handler {
+class PersonalZoneMissionListHandler extends Handler {
 
     final PersonalZoneActivity activity;
 
-    PersonalZoneListHandler(PersonalZoneActivity activity) {
+    PersonalZoneMissionListHandler(PersonalZoneActivity activity) {
         super();
         this.activity = activity;
     }
