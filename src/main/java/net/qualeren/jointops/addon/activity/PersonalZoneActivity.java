@@ -92,7 +92,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     private View.OnClickListener reloadClickListener = new PersonalZoneLoadClickListener(this);
 
     // exchange数据相关
-    private OnRefreshListener exchangeRefreshListener = new PersonalZoneReloadListener(this);
+    private OnRefreshListener exchangeRefreshListener = new PersonalZoneExchangeRefreshListener(this);
 
     protected int exchangePage = 2;
 

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import qualeren.jointops.addon.util.OrderListCallback;
 
-class PersonalZoneReloadCallback implements OrderListCallback {
+class PersonalZoneExchangeRefreshCallback implements OrderListCallback {
 
-    final PersonalZoneReloadListener parent;
+    final PersonalZoneExchangeRefreshListener parent;
 
-    PersonalZoneReloadCallback(PersonalZoneReloadListener parent) {
+    PersonalZoneExchangeRefreshCallback(PersonalZoneExchangeRefreshListener parent) {
         this.parent = parent;
     }
 
