@@ -96,7 +96,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
 
     protected int exchangePage = 2;
 
-    private OnLoadListener exchangeLoadListener = new PersonalZoneRetryListener(this);
+    private OnLoadListener exchangeLoadListener = new PersonalZoneExchangeLoadMoreListener(this);
 
     Handler exchangeHandler = new PersonalZoneExchangeListHandler(this);
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import qualeren.jointops.addon.data.Logger;
 import qualeren.jointops.addon.util.OrderListCallback;
 
-class PersonalZoneRetryCallback implements OrderListCallback {
+class PersonalZoneExchangeLoadMoreCallback implements OrderListCallback {
 
-    final PersonalZoneRetryListener parent;
+    final PersonalZoneExchangeLoadMoreListener parent;
 
-    PersonalZoneRetryCallback(PersonalZoneRetryListener parent) {
+    PersonalZoneExchangeLoadMoreCallback(PersonalZoneExchangeLoadMoreListener parent) {
         this.parent = parent;
     }
 
