@@ -110,7 +110,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     Handler missionHandler = new PersonalZoneMissionListHandler(this);
 
     // message数据相关
-    private OnRefreshListener messageRefreshListener = new PersonalZoneListListener(this);
+    private OnRefreshListener messageRefreshListener = new PersonalZoneMessageRefreshListener(this);
 
     private OnLoadListener messageLoadListener = new PersonalZoneExchangeListener(this);
 

@@ -3,16 +3,16 @@ package net.qualeren.jointops.addon.activity;
 import qualeren.jointops.addon.data.UserTaskManager;
 import net.qualeren.jointops.addon.view.OnRefreshListener;
 
-class PersonalZoneListListener implements OnRefreshListener {
+class PersonalZoneMessageRefreshListener implements OnRefreshListener {
 
     final PersonalZoneActivity activity;
 
-    PersonalZoneListListener(PersonalZoneActivity activity) {
+    PersonalZoneMessageRefreshListener(PersonalZoneActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onRefresh() {
-        UserTaskManager.getInstance().fetchMessages(new PersonalZoneListCallback(this), 1);
+        UserTaskManager.getInstance().fetchMessages(new PersonalZoneMessageRefreshCallback(this), 1);
     }
 }

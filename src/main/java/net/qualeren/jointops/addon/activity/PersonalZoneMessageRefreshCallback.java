@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import qualeren.jointops.addon.util.MessageListCallback;
 
-class PersonalZoneListCallback implements MessageListCallback {
+class PersonalZoneMessageRefreshCallback implements MessageListCallback {
 
-    final PersonalZoneListListener parent;
+    final PersonalZoneMessageRefreshListener parent;
 
-    PersonalZoneListCallback(PersonalZoneListListener parent) {
+    PersonalZoneMessageRefreshCallback(PersonalZoneMessageRefreshListener parent) {
         this.parent = parent;
     }
 
