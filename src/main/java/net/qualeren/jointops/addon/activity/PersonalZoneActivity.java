@@ -112,7 +112,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     // message数据相关
     private OnRefreshListener messageRefreshListener = new PersonalZoneMessageRefreshListener(this);
 
-    private OnLoadListener messageLoadListener = new PersonalZoneExchangeListener(this);
+    private OnLoadListener messageLoadListener = new PersonalZoneMessageLoadMoreListener(this);
 
     protected int messagePage = 2;
 

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import qualeren.jointops.addon.util.MessageListCallback;
 
-class PersonalZoneExchangeCallback implements MessageListCallback {
+class PersonalZoneMessageLoadMoreCallback implements MessageListCallback {
 
-    final PersonalZoneExchangeListener parent;
+    final PersonalZoneMessageLoadMoreListener parent;
 
-    PersonalZoneExchangeCallback(PersonalZoneExchangeListener parent) {
+    PersonalZoneMessageLoadMoreCallback(PersonalZoneMessageLoadMoreListener parent) {
         this.parent = parent;
     }
 
