@@ -103,7 +103,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     // mission数据相关
     private OnLoadListener missionLoadListener = new PersonalZoneRefreshListener(this);
 
-    private OnRefreshListener missionRefreshListener = new PersonalZoneLoadMoreListener(this);
+    private OnRefreshListener missionRefreshListener = new PersonalZoneMissionRefreshListener(this);
 
     protected int missionPage = 2;
 

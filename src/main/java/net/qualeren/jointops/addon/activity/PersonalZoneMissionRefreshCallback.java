@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import qualeren.jointops.addon.util.TaskLogCallback;
 
-class PersonalZoneLoadMoreCallback implements TaskLogCallback {
+class PersonalZoneMissionRefreshCallback implements TaskLogCallback {
 
-    final PersonalZoneLoadMoreListener parent;
+    final PersonalZoneMissionRefreshListener parent;
 
-    PersonalZoneLoadMoreCallback(PersonalZoneLoadMoreListener parent) {
+    PersonalZoneMissionRefreshCallback(PersonalZoneMissionRefreshListener parent) {
         this.parent = parent;
     }
 
