@@ -101,7 +101,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     Handler exchangeHandler = new PersonalZoneExchangeListHandler(this);
 
     // mission数据相关
-    private OnLoadListener missionLoadListener = new PersonalZoneRefreshListener(this);
+    private OnLoadListener missionLoadListener = new PersonalZoneMissionLoadMoreListener(this);
 
     private OnRefreshListener missionRefreshListener = new PersonalZoneMissionRefreshListener(this);
 

@@ -3,16 +3,16 @@ package net.qualeren.jointops.addon.activity;
 import qualeren.jointops.addon.data.UserTaskManager;
 import net.qualeren.jointops.addon.view.OnLoadListener;
 
-class PersonalZoneRefreshListener implements OnLoadListener {
+class PersonalZoneMissionLoadMoreListener implements OnLoadListener {
 
     final PersonalZoneActivity activity;
 
-    PersonalZoneRefreshListener(PersonalZoneActivity activity) {
+    PersonalZoneMissionLoadMoreListener(PersonalZoneActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onLoad() {
-        UserTaskManager.getInstance().fetchTaskLog(activity, new PersonalZoneRefreshCallback(this), activity.missionPage);
+        UserTaskManager.getInstance().fetchTaskLog(activity, new PersonalZoneMissionLoadMoreCallback(this), activity.missionPage);
     }
 }

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import qualeren.jointops.addon.util.TaskLogCallback;
 
-class PersonalZoneRefreshCallback implements TaskLogCallback {
+class PersonalZoneMissionLoadMoreCallback implements TaskLogCallback {
 
-    final PersonalZoneRefreshListener parent;
+    final PersonalZoneMissionLoadMoreListener parent;
 
-    PersonalZoneRefreshCallback(PersonalZoneRefreshListener parent) {
+    PersonalZoneMissionLoadMoreCallback(PersonalZoneMissionLoadMoreListener parent) {
         this.parent = parent;
     }
 
