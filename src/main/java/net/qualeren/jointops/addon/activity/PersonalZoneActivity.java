@@ -89,7 +89,7 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
     Handler handler = new PersonalZoneStateHandler(this);
 
     // reload监听器
-    private View.OnClickListener reloadClickListener = new PersonalZoneLoadClickListener(this);
+    private View.OnClickListener reloadClickListener = new PersonalZoneReloadClickListener(this);
 
     // exchange数据相关
     private OnRefreshListener exchangeRefreshListener = new PersonalZoneExchangeRefreshListener(this);

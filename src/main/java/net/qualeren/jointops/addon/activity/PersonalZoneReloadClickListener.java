@@ -2,11 +2,11 @@ package net.qualeren.jointops.addon.activity;
 
 import android.view.View;
 
-class PersonalZoneLoadClickListener implements View.OnClickListener {
+class PersonalZoneReloadClickListener implements View.OnClickListener {
 
     final PersonalZoneActivity activity;
 
-    PersonalZoneLoadClickListener(PersonalZoneActivity activity) {
+    PersonalZoneReloadClickListener(PersonalZoneActivity activity) {
         this.activity = activity;
     }
 
