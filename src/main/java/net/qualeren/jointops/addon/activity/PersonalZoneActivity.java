@@ -156,14 +156,14 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
         loadExchangeData(1);
     }
 
-    void setEmptyText(String s, String s2) {
-        noRecordText.setText(s);
-        goLookText.setText(s2);
+    void setEmptyText(String noRecordMessage, String goLookMessage) {
+        noRecordText.setText(noRecordMessage);
+        goLookText.setText(goLookMessage);
     }
 
     // 加载消息数据
-    final void loadMessageData(int num) {
-        UserTaskManager.getInstance().fetchMessages(new PersonalZoneMessageCallback(this), num);
+    final void loadMessageData(int page) {
+        UserTaskManager.getInstance().fetchMessages(new PersonalZoneMessageCallback(this), page);
     }
 
     // 加载兑换数据
