@@ -19,23 +19,23 @@ class PersonalZoneExchangeListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        List listTemp = (List) msg.obj;
+        List list = (List) msg.obj;
         switch (msg.what) {
             case 0:
                 activity.exchangeListView.stopRefresh();
-                if (listTemp != null && listTemp.size() > 0) {
+                if (list != null && list.size() > 0) {
                     // A refresh replaces the rows only when it returned items; an empty result
                     // keeps the old rows.
                     activity.exchangeList.clear();
-                    activity.exchangeList.addAll(listTemp);
+                    activity.exchangeList.addAll(list);
                     // Page 1 is now shown, so the next load-more asks for page 2.
                     activity.exchangePage = 2;
                 }
                 break;
             case 1:
                 activity.exchangeListView.stopLoadMore();
-                if (listTemp != null && listTemp.size() > 0) {
-                    activity.exchangeList.addAll(listTemp);
+                if (list != null && list.size() > 0) {
+                    activity.exchangeList.addAll(list);
                     // Each non-empty load-more advances the page: 2, 3, 4 and so on.
                     activity.exchangePage++;
                 }
@@ -48,8 +48,8 @@ class PersonalZoneExchangeListHandler extends Handler {
                 break;
         }
         // Runs for every code, including the error codes, whenever a list was attached.
-        if (listTemp != null) {
-            activity.exchangeListView.setResultSize(listTemp.size());
+        if (list != null) {
+            activity.exchangeListView.setResultSize(list.size());
             activity.exchangeAdapter.notifyDataSetChanged();
         }
     }
