@@ -14,16 +14,14 @@ class PersonalZoneExchangeRecordCallback implements OrderListCallback {
 
     @Override
     public void onResult(ArrayList list) {
-        ArrayList _list = list;
-
-        if (_list == null) {
+        if (list == null) {
             //请求兑换记录操作异常
             if (this.activity.currentTab == 0) {
                 this.activity.handler.sendEmptyMessage(1);
             }
-        } else if (_list.size() == 0) {
+        } else if (list.size() == 0) {
             this.activity.exchangePageInit = true;
-            this.activity.exchangeList = _list;
+            this.activity.exchangeList = list;
             if (this.activity.currentTab == 0) {
                 this.activity.handler.sendEmptyMessage(2);
                 this.activity.setEmptyText("你还没有任何兑换记录哦~~", "去看看有什么逛");
@@ -33,8 +31,8 @@ class PersonalZoneExchangeRecordCallback implements OrderListCallback {
             if (this.activity.currentTab == 0) {
                 this.activity.handler.sendEmptyMessage(3);
             }
-            this.activity.exchangeListView.setPageSize(_list.size());
-            this.activity.exchangeList = _list;
+            this.activity.exchangeListView.setPageSize(list.size());
+            this.activity.exchangeList = list;
             this.activity.setupExchangeAdapter();
         }
     }

@@ -14,15 +14,13 @@ class PersonalZoneMessageCallback implements MessageListCallback {
 
     @Override
     public void onResult(ArrayList list) {
-        ArrayList _list = list;
-
-        if (_list == null) {  // 请求消息列表操作异常
+        if (list == null) {  // 请求消息列表操作异常
             if (this.activity.currentTab == 1) {
                 this.activity.handler.sendEmptyMessage(1);
             }
-        } else if (_list.size() == 0) {
+        } else if (list.size() == 0) {
             this.activity.messagePageInit = true;
-            this.activity.messageList = _list;
+            this.activity.messageList = list;
             if (this.activity.currentTab == 1) {
                 this.activity.handler.sendEmptyMessage(2);
                 this.activity.setEmptyText("你还没有任何消息记录哦~~", "去看看有什么好玩");
@@ -32,8 +30,8 @@ class PersonalZoneMessageCallback implements MessageListCallback {
                 this.activity.handler.sendEmptyMessage(4);
             }
             this.activity.messagePageInit = true;
-            this.activity.messageListView.setPageSize(_list.size());
-            this.activity.messageList = _list;
+            this.activity.messageListView.setPageSize(list.size());
+            this.activity.messageList = list;
             this.activity.setupMessageAdapter();
         }
     }

@@ -15,17 +15,16 @@ class PersonalZoneTaskRecordCallback implements TaskLogCallback {
 
     @Override
     public void onResult(ArrayList list) {
-        ArrayList _list = list;
-        Logger.debug(this.activity.logTag, "list == null:" + (_list == null));
+        Logger.debug(this.activity.logTag, "list == null:" + (list == null));
 
 
-        if (_list == null) {  // 请求任务记录异常
+        if (list == null) {  // 请求任务记录异常
             if (this.activity.currentTab == 2) {
                 this.activity.handler.sendEmptyMessage(1);
             }
-        } else if (_list.size() == 0) { /**如果列表已经为空**/
+        } else if (list.size() == 0) { /**如果列表已经为空**/
             this.activity.missionPageInit = true;
-            this.activity.missionList = _list;
+            this.activity.missionList = list;
             if (this.activity.currentTab == 2) {
                 this.activity.handler.sendEmptyMessage(2);
                 this.activity.setEmptyText("你还没有任何任务记录哦~~", "去看看有什么好玩");
@@ -35,8 +34,8 @@ class PersonalZoneTaskRecordCallback implements TaskLogCallback {
             if (this.activity.currentTab == 2) {
                 this.activity.handler.sendEmptyMessage(5);
             }
-            this.activity.missionListView.setPageSize(_list.size());
-            this.activity.missionList = _list;
+            this.activity.missionListView.setPageSize(list.size());
+            this.activity.missionList = list;
             this.activity.setupMissionAdapter();
         }
     }
