@@ -69,17 +69,17 @@ public class PersonalZoneActivity extends BaseActivity implements OnTabCheckChan
 
     int currentTab;
 
-    private final int msgLoading = 0;
+    final int msgLoading = 0;
 
-    private final int msgNullData = 1;
+    final int msgNullData = 1;
 
-    private final int msgEmptyData = 2;
+    final int msgEmptyData = 2;
 
-    private final int msgShowExchange = 3;
+    final int msgShowExchange = 3;
 
-    private final int msgShowMessage = 4;
+    final int msgShowMessage = 4;
 
-    private final int msgShowMission = 5;
+    final int msgShowMission = 5;
 
     // 状态区
     View loadingErrorView;

@@ -16,18 +16,18 @@ class PersonalZoneMessageCallback implements MessageListCallback {
     public void onResult(ArrayList list) {
         if (list == null) {  // 请求消息列表操作异常
             if (this.activity.currentTab == 1) {
-                this.activity.handler.sendEmptyMessage(1);
+                this.activity.handler.sendEmptyMessage(this.activity.msgNullData);
             }
         } else if (list.size() == 0) {
             this.activity.messagePageInit = true;
             this.activity.messageList = list;
             if (this.activity.currentTab == 1) {
-                this.activity.handler.sendEmptyMessage(2);
+                this.activity.handler.sendEmptyMessage(this.activity.msgEmptyData);
                 this.activity.setEmptyText("你还没有任何消息记录哦~~", "去看看有什么好玩");
             }
         } else {
             if (this.activity.currentTab == 1) {
-                this.activity.handler.sendEmptyMessage(4);
+                this.activity.handler.sendEmptyMessage(this.activity.msgShowMessage);
             }
             this.activity.messagePageInit = true;
             this.activity.messageListView.setPageSize(list.size());
