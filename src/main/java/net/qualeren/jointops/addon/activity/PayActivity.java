@@ -66,7 +66,7 @@ public class PayActivity extends BaseWebActivity {
 		super.onCreate(savedInstanceState);
 	}
 
-	String loadedUrl, orderId;
+	String loadedUrl, orderUrl;
 
 	@Override
 	public int getContentLayoutId() {

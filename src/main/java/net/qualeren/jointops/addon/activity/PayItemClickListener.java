@@ -24,7 +24,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
             case 1:
                 activity.retried = false;
                 activity.isLoading = true;
-                activity.contentUrl = activity.orderId;
+                activity.contentUrl = activity.orderUrl;
                 break;
         }
 

@@ -91,7 +91,7 @@ class PayJsInterface {
     public void webViewInit(String fallbackUrl, String previousUrl, String orderUrl) {
         activity.previousUrl = previousUrl;
         activity.fallbackUrl = fallbackUrl;
-        activity.orderId = orderUrl;
+        activity.orderUrl = orderUrl;
     }
 
     @JavascriptInterface
