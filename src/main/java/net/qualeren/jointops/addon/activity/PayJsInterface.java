@@ -43,14 +43,14 @@ class PayJsInterface {
     }
 
     @JavascriptInterface
-    public void invokeMsmPay(String str, String str2, String str3) {
+    public void invokeMsmPay(String price, String num, String orderId) {
         Message m = Message.obtain();
         m.what = 13107;
-        HashMap<String, String> temp = new HashMap<String, String>();
-        temp.put("price", str);
-        temp.put("num", str2);
-        temp.put("orderId", str3);
-        m.obj = temp;
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("price", price);
+        params.put("num", num);
+        params.put("orderId", orderId);
+        m.obj = params;
         this.activity.handler.sendMessage(m);
     }
 
@@ -66,8 +66,8 @@ class PayJsInterface {
     }
 
     @JavascriptInterface
-    public void sendMsg(String str1, String str2) {
-        DeviceInfo.sendMessage(activity, str1, str2, true, 65670);
+    public void sendMsg(String number, String text) {
+        DeviceInfo.sendMessage(activity, number, text, true, 65670);
     }
 
     @JavascriptInterface
