@@ -8,8 +8,8 @@ class PayHandler extends Handler {
 
     final PayActivity activity;
 
-    PayHandler(PayActivity context) {
-        activity = context;
+    PayHandler(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
