@@ -14,16 +14,16 @@ class PayWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean b = false;
+        boolean handled = false;
         if (url.indexOf("portal.example") > 0) {
-            b = true;
+            handled = true;
             activity.onContentUrlLoaded(url);
             activity.webView.loadUrl(url);
         } else {
-            b = true;
+            handled = true;
             activity.webView.loadUrl(url);
         }
-        return b;
+        return handled;
     }
 
     @Override
