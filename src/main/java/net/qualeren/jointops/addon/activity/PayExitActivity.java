@@ -75,7 +75,7 @@ public class PayExitActivity extends BaseActivity {
     @Override
     public void setContentViewsData(View hostView) {
         if (this.intentExtras.getBoolean("finish")) {
-            ((TextView) hostView.findViewById(R.id.word2)).setVisibility(View.GONE);
+            hostView.findViewById(R.id.word2).setVisibility(View.GONE);
             ((TextView) hostView.findViewById(R.id.word1)).setText(R.string.back_to_game);
         }
     }
