@@ -27,7 +27,7 @@ class PurchaseResultListener implements ResultCallback {
         }
         // Any non-empty message is shown, whatever the result.
         if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(owner.activity, message, 0).show();
+            Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }
