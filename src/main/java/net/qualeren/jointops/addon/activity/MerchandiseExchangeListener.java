@@ -49,7 +49,7 @@ class MerchandiseExchangeListener implements MerchandiseSelectListener {
         if (!AppConfig.userInfo.phoneBound && ProxyApi.getConfigVersion() == 100) {
             Toast.makeText(activity.getPackageContext(), "为确保安全，请绑定手机号才能兑换", 0).show();
             LoginDialogManager loginDialogManager = new LoginDialogManager();
-            loginDialogManager.showPhoneRegisterDialog(null, new PurchaseResultListener(this, merchandise), false);
+            loginDialogManager.showPhoneRegisterDialog(null, new PhoneBindResultListener(this, merchandise), false);
             return;
         }
         activity.startExchangeActivity(merchandise);

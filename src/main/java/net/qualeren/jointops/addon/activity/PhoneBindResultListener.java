@@ -9,12 +9,12 @@ import qualeren.jointops.addon.lifecycle.ResultCallback;
 /**
  * Result of phone binding started from an exchange attempt.
  */
-class PurchaseResultListener implements ResultCallback {
+class PhoneBindResultListener implements ResultCallback {
 
     final MerchandiseExchangeListener owner;
     final MerchandiseInfo merchandise;
 
-    PurchaseResultListener(MerchandiseExchangeListener owner, MerchandiseInfo merchandise) {
+    PhoneBindResultListener(MerchandiseExchangeListener owner, MerchandiseInfo merchandise) {
         this.owner = owner;
         this.merchandise = merchandise;
     }
