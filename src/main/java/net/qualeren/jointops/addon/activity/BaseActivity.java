@@ -127,7 +127,7 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
         LoadingDialog.show(getPackageContext(), getContainerActivity(), z, vername);
     }
 
-    protected void onActivityReady() {
+    protected void onTitleRightClick() {
     }
 
     protected final void setLeftIconVisibility(int flag) {

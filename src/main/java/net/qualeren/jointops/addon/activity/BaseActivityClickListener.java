@@ -28,7 +28,7 @@ class BaseActivityClickListener implements View.OnClickListener {
             it.putExtra("url", "http://bbs.portal.example/forum.php?mod=forumdisplay&fid=game" + ProxyApi.getAppId());
             ProxyApi.startContainerActivity(net.qualeren.jointops.addon.activity.WebViewActivity.class.getName(), it);
         } else {
-            activity.onActivityReady();
+            activity.onTitleRightClick();
         }
     }
 }

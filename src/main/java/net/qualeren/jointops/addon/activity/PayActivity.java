@@ -84,7 +84,7 @@ public class PayActivity extends BaseWebActivity {
 	};
 
 	@Override
-	protected void onActivityReady() {
+	protected void onTitleRightClick() {
 		PopupMenu.showPopup(getContainerActivity(), getPackageContext(), getInflater(),
 				getTitleRightIcon()).setOnItemClickListener(new PayItemClickListener(this));
 	};
