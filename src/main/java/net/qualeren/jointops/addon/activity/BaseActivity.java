@@ -221,7 +221,7 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
         ActivityStack.getInstance().pop(this);
         HttpConfigurator.init(this);
         intentExtras = null;
-        realseResources();
+        releaseResources();
         super.onDestroy();
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
         return super.onKeyDown(keyCode, event);
     }
 
-    public void realseResources() {
+    public void releaseResources() {
     }
 
     @SuppressLint({"InflateParams"})

@@ -107,14 +107,14 @@ public abstract class BaseWebActivity extends BaseActivity {
         contentUrl = intentExtras.getString("contentUrl");
     }
 
-    public void realseResources() {
+    public void releaseResources() {
         WebCacheManager.clearCache();
         if (isProgressDialogShowing()) {
             dismissProgressDialog();
             progressDialog = null;
         }
 
-        super.realseResources();
+        super.releaseResources();
     }
 
 

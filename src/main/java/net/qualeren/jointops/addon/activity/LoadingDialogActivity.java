@@ -52,7 +52,7 @@ public class LoadingDialogActivity extends BaseActivity {
 	}
 
 	@Override
-	public void realseResources() {
+	public void releaseResources() {
 
 		dismissHandler.removeCallbacksAndMessages(null);
 		dismissHandler = null;

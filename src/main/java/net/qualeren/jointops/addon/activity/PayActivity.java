@@ -255,9 +255,9 @@ public class PayActivity extends BaseWebActivity {
 	}
 
 	@Override
-	public void realseResources() {
+	public void releaseResources() {
 		isReleased = true;
-		super.realseResources();
+		super.releaseResources();
 		handler.removeCallbacksAndMessages(null);
 	}
 
