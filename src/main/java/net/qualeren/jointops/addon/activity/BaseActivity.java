@@ -35,8 +35,8 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
     private ImageView forumNewMsgFlag;
     protected long callbackId;
     TextView moreCoinsText;
-    protected String contentId;
-    protected String channelId;
+    protected String imsi;
+    protected String appId;
     ImageView titleLeftIcon = null;
     private View titleIcons;
     private ImageView titleRightIcon = null;
@@ -178,9 +178,8 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
             intentExtras = new Bundle();
         }
         callbackId = intentExtras.getLong("callback_id");
-        Session appSession = Session.getInstance();
-        contentId = appSession.imsi;
-        channelId = ProxyApi.getAppIdString();
+        imsi = Session.getInstance().imsi;
+        appId = ProxyApi.getAppIdString();
     }
 
     public boolean isDialogTheme() {
