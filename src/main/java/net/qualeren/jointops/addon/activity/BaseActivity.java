@@ -52,7 +52,7 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
         return LoadingDialog.isShowing();
     }
 
-    protected Bundle buildResultBundle(int resultCode, int command, String vername) {
+    protected Bundle buildResultBundle(int resultCode, int command, String resultData) {
         Bundle bundle = new Bundle();
 
         bundle.putInt("result_type", intentExtras.getInt("result_type"));
@@ -72,8 +72,8 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
 
         }
 
-        if (!TextUtils.isEmpty(vername)) {
-            bundle.putString("result_data", vername);
+        if (!TextUtils.isEmpty(resultData)) {
+            bundle.putString("result_data", resultData);
         } else {
             bundle.putString("result_data", intentExtras.getString("result_data"));
         }
@@ -93,29 +93,29 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
         exitActivity();
     }
 
-    protected final void setRightIconVisibility(int flag) {
+    protected final void setRightIconVisibility(int visibility) {
         if (titleRightIcon != null) {
-            titleRightIcon.setVisibility(flag);
+            titleRightIcon.setVisibility(visibility);
         }
     }
 
-    protected void startLoadingAnimation(ImageView flagView) {
+    protected void startLoadingAnimation(ImageView loadingView) {
         Animation spinAnimation = AnimationUtils.loadAnimation(getPackageContext(), R.anim.anim_loading);
         LinearInterpolator interpolatorYo = new LinearInterpolator();
         spinAnimation.setInterpolator(interpolatorYo);
         spinAnimation.setFillAfter(true);
-        flagView.startAnimation(spinAnimation);
+        loadingView.startAnimation(spinAnimation);
     }
 
-    protected final void setTitleText(String vername) {
+    protected final void setTitleText(String title) {
         if (titleMiddleText != null) {
-            titleMiddleText.setText(vername);
+            titleMiddleText.setText(title);
         }
     }
 
-    protected final void setTitleTextVisible(boolean z) {
+    protected final void setTitleTextVisible(boolean visible) {
         if (titleMiddleText != null) {
-            if (z) {
+            if (visible) {
                 titleMiddleText.setVisibility(View.VISIBLE);
             } else {
                 titleMiddleText.setVisibility(View.GONE);
@@ -123,26 +123,26 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
         }
     }
 
-    protected final void showLoadingDialog(boolean z, String vername) {
-        LoadingDialog.show(getPackageContext(), getContainerActivity(), z, vername);
+    protected final void showLoadingDialog(boolean clickDismiss, String message) {
+        LoadingDialog.show(getPackageContext(), getContainerActivity(), clickDismiss, message);
     }
 
     protected void onTitleRightClick() {
     }
 
-    protected final void setLeftIconVisibility(int flag) {
+    protected final void setLeftIconVisibility(int visibility) {
         if (titleLeftIcon != null) {
-            titleLeftIcon.setVisibility(flag);
+            titleLeftIcon.setVisibility(visibility);
         }
     }
 
-    protected void finishWithCallback(int result, int command, String vername) {
+    protected void finishWithCallback(int result, int command, String resultData) {
         long callbackId = intentExtras.getLong("callback_id");
         if (callbackId > 0) {
-            LoginCallback dialogHandler = CallbackRegistry.get(callbackId);
-            if (dialogHandler != null) {
-                Bundle bundle = buildResultBundle(result, command, vername);
-                dialogHandler.onResult(bundle);
+            LoginCallback callback = CallbackRegistry.get(callbackId);
+            if (callback != null) {
+                Bundle bundle = buildResultBundle(result, command, resultData);
+                callback.onResult(bundle);
                 CallbackRegistry.remove(callbackId);
             }
         }
@@ -156,10 +156,10 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
     protected void finishWithCallbackData() {
         long callbackId = intentExtras.getLong("callback_id");
         if (callbackId > 0) {
-            LoginCallback dialogHandler = CallbackRegistry.get(callbackId);
-            if (dialogHandler != null) {
+            LoginCallback callback = CallbackRegistry.get(callbackId);
+            if (callback != null) {
                 Bundle bundle = new Bundle(intentExtras);
-                dialogHandler.onResult(bundle);
+                callback.onResult(bundle);
                 CallbackRegistry.remove(callbackId);
             }
         }
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
         exitActivity();
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 
     protected void onCreate(Bundle bundle) {
@@ -263,24 +263,24 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
 
     }
 
-    public void setTitleRelativeView(Intent paramIntent, View view) {
-        titleLeftIcon = (ImageView) view.findViewById(R.id.iv_title_left);
-        titleRightIcon = (ImageView) view.findViewById(R.id.iv_title_right);
-        titleMiddleText = (TextView) view.findViewById(R.id.tv_title_middle);
+    public void setTitleRelativeView(Intent intent, View rootView) {
+        titleLeftIcon = (ImageView) rootView.findViewById(R.id.iv_title_left);
+        titleRightIcon = (ImageView) rootView.findViewById(R.id.iv_title_right);
+        titleMiddleText = (TextView) rootView.findViewById(R.id.tv_title_middle);
         titleLeftIcon.setOnClickListener(titleClickListener);
         titleRightIcon.setOnClickListener(titleClickListener);
-        moreCoinsText = (TextView) view.findViewById(R.id.tv_more_coins);
-        ruleButton = (ImageButton) view.findViewById(R.id.ibtn_rule_activity);
-        forumButton = (ImageButton) view.findViewById(R.id.ibtn_forum_entrance);
-        forumNewMsgFlag = (ImageView) view.findViewById(R.id.iv_forum_new_msg_flag);
+        moreCoinsText = (TextView) rootView.findViewById(R.id.tv_more_coins);
+        ruleButton = (ImageButton) rootView.findViewById(R.id.ibtn_rule_activity);
+        forumButton = (ImageButton) rootView.findViewById(R.id.ibtn_forum_entrance);
+        forumNewMsgFlag = (ImageView) rootView.findViewById(R.id.iv_forum_new_msg_flag);
 
         moreCoinsText.setOnClickListener(titleClickListener);
         ruleButton.setOnClickListener(titleClickListener);
         forumButton.setOnClickListener(titleClickListener);
     }
 
-    public void setZhwIconsVisibility(boolean z) {
-        if (z) {
+    public void setZhwIconsVisibility(boolean visible) {
+        if (visible) {
             titleIcons.setVisibility(View.VISIBLE);
         } else {
             titleIcons.setVisibility(View.GONE);
