@@ -101,8 +101,7 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
 
     protected void startLoadingAnimation(ImageView loadingView) {
         Animation spinAnimation = AnimationUtils.loadAnimation(getPackageContext(), R.anim.anim_loading);
-        LinearInterpolator interpolatorYo = new LinearInterpolator();
-        spinAnimation.setInterpolator(interpolatorYo);
+        spinAnimation.setInterpolator(new LinearInterpolator());
         spinAnimation.setFillAfter(true);
         loadingView.startAnimation(spinAnimation);
     }
@@ -225,7 +224,7 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (event.getRepeatCount() == 0) {
@@ -289,14 +288,14 @@ public abstract class BaseActivity extends net.qualeren.jointops.addon.ActivityB
 
     public final void showToast(int messageId) {
         String message = getPackageContext().getResources().getString(messageId);
-        Toast.makeText(getApplicationContext(), message, 0).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public final void showToast(String message) {
-        Toast.makeText(getApplicationContext(), message, 0).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public final void showToastLongDuration(String message) {
-        Toast.makeText(getApplicationContext(), message, 1).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 }
