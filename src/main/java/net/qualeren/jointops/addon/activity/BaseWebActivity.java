@@ -61,11 +61,11 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     @SuppressLint({"InflateParams"})
-    protected synchronized void showProgressDialog2(String vername, boolean z, boolean flag) {
+    protected synchronized void showProgressDialog(String message, boolean z, boolean cancelable) {
 
         if (progressDialog == null) {
             Log.i("BaseWebActivity", "showProgressDialog()");
-            android.app.AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(getContainerActivity())).setCancelable(flag);
+            android.app.AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(getContainerActivity())).setCancelable(cancelable);
             View progressBarView = getInflater().inflate(R.layout.view_loading_progressbar, null, false);
 
             progressDialog = builder.create();

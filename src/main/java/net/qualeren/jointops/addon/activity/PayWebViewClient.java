@@ -29,7 +29,7 @@ class PayWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        activity.showProgressDialog2("加载中,请稍候...", true, true);
+        activity.showProgressDialog("加载中,请稍候...", true, true);
     }
 
     @Override
