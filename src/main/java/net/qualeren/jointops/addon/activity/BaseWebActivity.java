@@ -76,7 +76,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         }
     }
 
-    protected void onContentUrlLoaded(String s) {
+    protected void onBeforeLoadUrl(String url) {
     }
 
     protected abstract Object createJsInterface();
@@ -147,7 +147,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         webView.clearHistory();
         webView.setOnTouchListener(new WebViewTouchListenerBase(this));
 
-        onContentUrlLoaded(contentUrl);
+        onBeforeLoadUrl(contentUrl);
 
         webView.loadUrl(contentUrl);
 

@@ -95,7 +95,7 @@ public class PayActivity extends BaseWebActivity {
 	};
 
 	@Override
-	protected void onContentUrlLoaded(String url) {
+	protected void onBeforeLoadUrl(String url) {
 		try {
 			CookieUtil.syncCookies(this, url, HttpHelper.getCookies());
 		} catch (Exception ex) {

@@ -29,7 +29,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         PopupMenu.dismissPopup();
-        activity.onContentUrlLoaded(activity.contentUrl);
+        activity.onBeforeLoadUrl(activity.contentUrl);
         activity.webView.loadUrl(activity.contentUrl);
     }
 }

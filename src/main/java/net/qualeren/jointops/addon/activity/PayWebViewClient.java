@@ -17,7 +17,7 @@ class PayWebViewClient extends WebViewClient {
         boolean handled = false;
         if (url.indexOf("portal.example") > 0) {
             handled = true;
-            activity.onContentUrlLoaded(url);
+            activity.onBeforeLoadUrl(url);
             activity.webView.loadUrl(url);
         } else {
             handled = true;
