@@ -32,32 +32,32 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     }
 
-    protected String appendParams(String s, HashMap hashMap) {
-        if (hashMap != null) {
+    protected String appendParams(String url, HashMap params) {
+        if (params != null) {
             StringBuffer stringbuffer = null;
-            String vername;
-            String s1;
+            String key;
+            String value;
             Iterator iterator;
-            for (iterator = hashMap.keySet().iterator(); iterator.hasNext(); ) {
-                vername = (String) iterator.next();
-                s1 = (String) hashMap.get(vername);
+            for (iterator = params.keySet().iterator(); iterator.hasNext(); ) {
+                key = (String) iterator.next();
+                value = (String) params.get(key);
                 if (stringbuffer == null) {
                     stringbuffer = new StringBuffer();
                     stringbuffer.append("?");
                 } else {
                     stringbuffer.append("&");
                 }
-                stringbuffer.append(vername);
+                stringbuffer.append(key);
                 stringbuffer.append("=");
-                stringbuffer.append(s1);
+                stringbuffer.append(value);
             }
 
             if (stringbuffer != null) {
-                s = s + stringbuffer.toString();
+                url = url + stringbuffer.toString();
             }
 
         }
-        return s;
+        return url;
     }
 
     @SuppressLint({"InflateParams"})
