@@ -23,9 +23,9 @@ public abstract class BaseWebActivity extends BaseActivity {
     protected String contentUrl = null;
     private Dialog progressDialog = null;
 
-    void showJsConfirmDialog(JsResult paramJsResult) {
+    void showJsAlertDialog(JsResult result) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder builder1 = builder.setPositiveButton("", new WebDialogConfirmListener(this, paramJsResult));
+        AlertDialog.Builder builder1 = builder.setPositiveButton("", new WebDialogConfirmListener(this, result));
         builder1.setCancelable(false);
         builder1.create();
         builder1.show();

@@ -14,7 +14,7 @@ class JsAlertChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        activity.showJsConfirmDialog(result);
+        activity.showJsAlertDialog(result);
         return true;
     }
 }
