@@ -81,8 +81,8 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     protected abstract Object createJsInterface();
 
-    public void findViewsById(View paramView) {
-        webView = (WebView) paramView.findViewById(R.id.webView);
+    public void findViewsById(View rootView) {
+        webView = (WebView) rootView.findViewById(R.id.webView);
     }
 
     protected abstract WebViewClient createWebViewClient();
@@ -102,8 +102,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         return progressDialog != null && progressDialog.isShowing();
     }
 
-    public void initVariables(Intent paramIntent) {
-        super.initVariables(paramIntent);
+    public void initVariables(Intent intent) {
+        super.initVariables(intent);
         contentUrl = intentExtras.getString("contentUrl");
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
 
     @SuppressLint({"SetJavaScriptEnabled"})
-    public void setContentViewsData(View paramView) {
+    public void setContentViewsData(View rootView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -131,9 +131,9 @@ public abstract class BaseWebActivity extends BaseActivity {
         settings.setCacheMode(-1); // Same as WebSettings.LOAD_DEFAULT.
         settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH);
 
-        Object obj = createJsInterface();
-        if (obj != null) {
-            webView.addJavascriptInterface(obj, "Android");
+        Object jsInterface = createJsInterface();
+        if (jsInterface != null) {
+            webView.addJavascriptInterface(jsInterface, "Android");
         }
         webView.setWebChromeClient(new JsAlertChromeClient(this));
 
