@@ -128,7 +128,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         settings.setPluginState(android.webkit.WebSettings.PluginState.ON);
         settings.setDatabaseEnabled(true);
         settings.setAppCacheEnabled(true);
-        settings.setCacheMode(-1); // Same as WebSettings.LOAD_DEFAULT.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH);
 
         Object jsInterface = createJsInterface();
