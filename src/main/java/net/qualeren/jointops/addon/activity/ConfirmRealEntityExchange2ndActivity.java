@@ -85,12 +85,12 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
             Toast.makeText(getPackageContext(), "", 0).show();
             return;
         }
-        ExchangeManager mExchangeManager = new ExchangeManager();
-        mExchangeManager.setCallback(new ExchangeResultListener(this));
+        ExchangeManager exchangeManager = new ExchangeManager();
+        exchangeManager.setCallback(new ExchangeResultListener(this));
         receiverPhone = receiverPhoneInput.getText().toString().trim();
         receiverAddress = addressInput.getText().toString().trim();
         receiverName = receiverNameInput.getText().toString().trim();
-        mExchangeManager.exchange(this, merchandiseInfo, appId, receiverName, receiverPhone, receiverAddress);
+        exchangeManager.exchange(this, merchandiseInfo, appId, receiverName, receiverPhone, receiverAddress);
     }
 
     final void showSuccessDialog() {
@@ -111,17 +111,17 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
     }
 
     private boolean validateInputs() {
-        boolean flag = false;
+        boolean valid = false;
         try {
-            String mReceiverPhone = receiverNameInput.getText().toString();
-            String mReceiverAddress = addressInput.getText().toString();
-            if (!TextUtils.isEmpty(receiverNameInput.getText().toString()) && !TextUtils.isEmpty(mReceiverAddress) && !TextUtils.isEmpty(mReceiverPhone)) {
-                flag = true;
+            String nameText = receiverNameInput.getText().toString();
+            String addressText = addressInput.getText().toString();
+            if (!TextUtils.isEmpty(receiverNameInput.getText().toString()) && !TextUtils.isEmpty(addressText) && !TextUtils.isEmpty(nameText)) {
+                valid = true;
             }
-        } catch (NullPointerException nullpointerexception) {
-            nullpointerexception.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
-        return flag;
+        return valid;
     }
 
     void showRetryDialog() {
