@@ -41,7 +41,7 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
     boolean isPhoneValid;
     TextWatcher phoneTextWatcher;
     final int requestCode = 111;
-    long startTime;
+    long lastPhoneEditTime;
     Handler uiHandler;
 
     public ConfirmRealEntityExchange2ndActivity() {

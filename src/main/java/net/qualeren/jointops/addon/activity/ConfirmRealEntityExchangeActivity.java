@@ -152,7 +152,7 @@ public class ConfirmRealEntityExchangeActivity extends BaseActivity implements
 		return R.layout.activity_confirm_exchenge;
 	}
 
-	long lastClickTime;
+	long lastPhoneEditTime;
 
 	@Override
 	public void initVariables(Intent i) {

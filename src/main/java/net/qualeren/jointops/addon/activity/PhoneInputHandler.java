@@ -8,7 +8,7 @@ import android.widget.Toast;
 import qualeren.jointops.addon.data.AccountUtils;
 
 /**
- * Checks the receiver phone, but only after more than 2000 ms from startTime.
+ * Checks the receiver phone, but only after more than 2000 ms from lastPhoneEditTime.
  */
 class PhoneInputHandler extends Handler {
 
@@ -20,9 +20,9 @@ class PhoneInputHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // For example, a message 1500 ms after startTime is ignored and one 2500 ms after it is
+        // For example, a message 1500 ms after lastPhoneEditTime is ignored and one 2500 ms after it is
         // checked.
-        if (System.currentTimeMillis() - activity.startTime > 2000) {
+        if (System.currentTimeMillis() - activity.lastPhoneEditTime > 2000) {
             if (TextUtils.isEmpty(activity.receiverPhoneInput.getText().toString())) {
                 // Empty input keeps the previous isPhoneValid value and shows no toast.
                 return;

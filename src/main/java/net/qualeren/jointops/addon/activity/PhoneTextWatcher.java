@@ -29,10 +29,10 @@ class PhoneTextWatcher extends TextWatcherAdapter {
     @Override
     public void afterTextChanged(Editable s) {
         if (activity != null) {
-            activity.lastClickTime = System.currentTimeMillis();
+            activity.lastPhoneEditTime = System.currentTimeMillis();
             activity.handler.sendEmptyMessageDelayed(0, CHECK_DELAY);
         } else {
-            secondActivity.startTime = System.currentTimeMillis();
+            secondActivity.lastPhoneEditTime = System.currentTimeMillis();
             secondActivity.uiHandler.sendEmptyMessageDelayed(0, CHECK_DELAY);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import qualeren.jointops.addon.data.AccountUtils;
 
 /**
- * Checks the receiver phone, but only after more than 2000 ms from lastClickTime.
+ * Checks the receiver phone, but only after more than 2000 ms from lastPhoneEditTime.
  */
 class RealExchangePhoneHandler extends Handler {
 
@@ -20,9 +20,9 @@ class RealExchangePhoneHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // For example, a message 1500 ms after lastClickTime is ignored and one 2500 ms after it
+        // For example, a message 1500 ms after lastPhoneEditTime is ignored and one 2500 ms after it
         // is checked.
-        if (System.currentTimeMillis() - activity.lastClickTime > 2000) {
+        if (System.currentTimeMillis() - activity.lastPhoneEditTime > 2000) {
             if (TextUtils.isEmpty(activity.receiverPhoneInput.getText().toString())) {
                 // Empty input keeps the previous phoneValid value and shows no toast.
                 return;
