@@ -132,7 +132,7 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
                 .create().show();
     }
 
-    public void findViewsById(View paramView) {
+    public void findViewsById(View rootView) {
         readIntentExtras();
         receiverNameInput = (EditText) findViewById(R.id.et_receiver_name);
         receiverPhoneInput = (EditText) findViewById(R.id.et_receiver_phone);
@@ -140,21 +140,21 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
         wrongInputFlag = (ImageView) findViewById(R.id.iv_flag_wrong_input);
         okButton = (Button) findViewById(R.id.btn_ok);
         tipText = (TextView) findViewById(R.id.tv_tip);
-        paramView.findViewById(R.id.rl_container).setOnTouchListener(new ExchangeOutsideTouchListener(this));
+        rootView.findViewById(R.id.rl_container).setOnTouchListener(new ExchangeOutsideTouchListener(this));
     }
 
     public int getContentLayoutId() {
         return R.layout.activity_confirm_exchenge_2nd;
     }
 
-    public void initVariables(Intent paramIntent) {
-        super.initVariables(paramIntent);
+    public void initVariables(Intent intent) {
+        super.initVariables(intent);
         requestWindowFeature(1);
         setRequestedOrientation(1);
     }
 
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == R.id.btn_ok) {
             isPhoneValid = AccountUtils.isValidPhone(receiverPhoneInput.getText().toString());
             if (!isPhoneValid) {
@@ -177,7 +177,7 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
         okButton.requestFocus();
     }
 
-    public void setContentViewsData(View paramView) {
+    public void setContentViewsData(View rootView) {
         fillFormFromFields();
         bindListeners();
     }
