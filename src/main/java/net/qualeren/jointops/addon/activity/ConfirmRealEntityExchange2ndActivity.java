@@ -2,10 +2,12 @@ package net.qualeren.jointops.addon.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,7 +84,7 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
     final void submitExchange() {
         Logger.log("ConfirmRealEntityExchange2ndActivity", "goExchange");
         if (!AccountUtils.isNetworkAvailable(this)) {
-            Toast.makeText(getPackageContext(), "", 0).show();
+            Toast.makeText(getPackageContext(), "", Toast.LENGTH_SHORT).show();
             return;
         }
         ExchangeManager exchangeManager = new ExchangeManager();
@@ -149,8 +151,8 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
 
     public void initVariables(Intent intent) {
         super.initVariables(intent);
-        requestWindowFeature(1);
-        setRequestedOrientation(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void onClick(View view) {
