@@ -130,7 +130,7 @@ public class ConfirmRealEntityExchange2ndActivity extends BaseActivity {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this, getPackageContext());
         String messages[] = {"", "重新试一下咯"};
         String buttons[] = {"", ""};
-        alertDialogBuilder.setMessages(messages).setButtons(buttons).setListener(new ExchangeCancelCallback(this)).setListener(new ExchangeAddressCallback(this))
+        alertDialogBuilder.setMessages(messages).setButtons(buttons).setListener(new ExchangeCancelCallback(this)).setListener(new RealExchangeRetryCallback(this))
                 .create().show();
     }
 

@@ -5,11 +5,11 @@ import qualeren.jointops.addon.login.DialogConfirmListener;
 /**
  * Confirming submits the exchange.
  */
-class ExchangeAddressCallback implements DialogConfirmListener {
+class RealExchangeRetryCallback implements DialogConfirmListener {
 
     final ConfirmRealEntityExchange2ndActivity activity;
 
-    ExchangeAddressCallback(ConfirmRealEntityExchange2ndActivity activity) {
+    RealExchangeRetryCallback(ConfirmRealEntityExchange2ndActivity activity) {
         this.activity = activity;
     }
 
