@@ -213,7 +213,7 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 		new AlertDialogBuilder(this, getPackageContext())
 				.setMessages(new String[] { "提交失败", "重新试一下哟" })
 				.setButtons(new String[] { "重试", "返回" })
-				.setCallback(new ActivityRefreshCallback(this)).create().show();
+				.setCallback(new VirtualExchangeRetryCallback(this)).create().show();
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package net.qualeren.jointops.addon.activity;
 
 import qualeren.jointops.addon.ui.Task;
 
-class ActivityRefreshCallback implements Task
+class VirtualExchangeRetryCallback implements Task
 {
 
 	final ConfirmVirtualEntityExchangeActivity activity;
 
-	ActivityRefreshCallback(
+	VirtualExchangeRetryCallback(
 			ConfirmVirtualEntityExchangeActivity activity
 			)
 	{
