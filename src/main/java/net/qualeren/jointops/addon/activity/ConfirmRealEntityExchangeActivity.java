@@ -171,8 +171,7 @@ public class ConfirmRealEntityExchangeActivity extends BaseActivity implements
 				showIncompleteInfoDialog();
 				return;
 			}
-			boolean isFormValid = isFormValid();
-			if (isFormValid) {
+			if (isFormValid()) {
 				submitExchange();
 			} else {
 				showIncompleteInfoDialog();
