@@ -89,11 +89,11 @@ public class ConfirmRealEntityExchangeActivity extends BaseActivity implements
 	private void parseIntent() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			String mMerchandiseInfoString = intent
+			String merchandiseJsonString = intent
 					.getStringExtra("MerchandiseInfo_jsonString");
 			try {
 				merchandiseInfo = new MerchandiseInfo(new JSONObject(
-						mMerchandiseInfoString));
+						merchandiseJsonString));
 				merchandiseId = merchandiseInfo.id;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -187,15 +187,15 @@ public class ConfirmRealEntityExchangeActivity extends BaseActivity implements
 		String phone = receiverPhoneInput.getText().toString();
 		String address = addressInput.getText().toString();
 		String name = receiverNameInput.getText().toString();
-		Intent inIntent = new Intent();
-		inIntent.putExtra("MerchandiseInfo_jsonString",
+		Intent intent = new Intent();
+		intent.putExtra("MerchandiseInfo_jsonString",
 				merchandiseInfo.jsonString);
-		inIntent.putExtra("receiverAddress", address);
-		inIntent.putExtra("receiverPhone", phone);
-		inIntent.putExtra("receiverName", name);
-		inIntent.putExtra("appId", ProxyApi.getAppIdString());
+		intent.putExtra("receiverAddress", address);
+		intent.putExtra("receiverPhone", phone);
+		intent.putExtra("receiverName", name);
+		intent.putExtra("appId", ProxyApi.getAppIdString());
 		ProxyApi.startContainerActivity(
-				ConfirmRealEntityExchange2ndActivity.class.getName(), inIntent);
+				ConfirmRealEntityExchange2ndActivity.class.getName(), intent);
 		finish();
 	}
 

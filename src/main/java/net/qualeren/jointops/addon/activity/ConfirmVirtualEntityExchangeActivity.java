@@ -123,11 +123,11 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 	private void parseIntent() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			String mMerchandiseInfoString = intent
+			String merchandiseJsonString = intent
 					.getStringExtra("MerchandiseInfo_jsonString");
 			try {
 				merchandiseInfo = new MerchandiseInfo(new JSONObject(
-						mMerchandiseInfoString));
+						merchandiseJsonString));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
