@@ -43,25 +43,25 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 		final Dialog dialog = new Dialog(getPackageContext(),
 				R.style.dialog_has_dim_mvp);
 		View dialogView = getInflater().inflate(R.layout.kami_suc_dialog, null);
-		TextView title_view = (TextView) dialogView.findViewById(R.id.tv_title);
-		TextView mima = (TextView) dialogView.findViewById(R.id.tv_mima);
-		TextView kahao = (TextView) dialogView.findViewById(R.id.tv_kahao);
+		TextView titleView = (TextView) dialogView.findViewById(R.id.tv_title);
+		TextView passwordView = (TextView) dialogView.findViewById(R.id.tv_mima);
+		TextView cardNumberView = (TextView) dialogView.findViewById(R.id.tv_kahao);
 		if (number.length() > 14 || pwd.length() > 14) {
-			kahao.setTextSize(12f);
-			mima.setTextSize(12f);
+			cardNumberView.setTextSize(12f);
+			passwordView.setTextSize(12f);
 		}
 		int width = AccountUtils.getScreenWidth(this);
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) kahao
+		LinearLayout.LayoutParams cardNumberParams = (LinearLayout.LayoutParams) cardNumberView
 				.getLayoutParams();
-		params.width = width * 50 / 100;
-		kahao.setLayoutParams(params);
-		LinearLayout.LayoutParams params_1 = (LinearLayout.LayoutParams) mima
+		cardNumberParams.width = width * 50 / 100;
+		cardNumberView.setLayoutParams(cardNumberParams);
+		LinearLayout.LayoutParams passwordParams = (LinearLayout.LayoutParams) passwordView
 				.getLayoutParams();
-		params_1.width = width * 50 / 100;
-		mima.setLayoutParams(params_1);
-		title_view.setText(title);
-		kahao.setText(number);
-		mima.setText(pwd);
+		passwordParams.width = width * 50 / 100;
+		passwordView.setLayoutParams(passwordParams);
+		titleView.setText(title);
+		cardNumberView.setText(number);
+		passwordView.setText(pwd);
 
 		TextView link = (TextView) dialogView.findViewById(R.id.tv_link);
 		link.setText(url);
