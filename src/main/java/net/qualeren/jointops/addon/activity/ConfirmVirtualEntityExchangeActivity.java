@@ -167,8 +167,8 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initVariables(Intent i) {
-		super.initVariables(i);
+	public void initVariables(Intent intent) {
+		super.initVariables(intent);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
@@ -191,22 +191,22 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 			Toast.makeText(getPackageContext(), "网络异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ExchangeManager userItemManager = new ExchangeManager();
-		userItemManager.setCallback(new ExchangeResultHandler(this));
+		ExchangeManager exchangeManager = new ExchangeManager();
+		exchangeManager.setCallback(new ExchangeResultHandler(this));
 		boolean isStillConnected = AccountUtils.isNetworkAvailable((this));
 		if (isStillConnected) {
-			userItemManager.exchange(this, merchandiseInfo, appId, receiverName,
+			exchangeManager.exchange(this, merchandiseInfo, appId, receiverName,
 					receiverPhone, receiverAddress);
 		} else {
 			showSubmitFailedDialog();
 		}
 	}
 
-	protected void showOptionDialog(String text, String desc,
-			View.OnClickListener task) {
+	protected void showOptionDialog(String buttonText, String message,
+			View.OnClickListener listener) {
 		new AlertDialogBuilder(this, getPackageContext())
-				.setMessages(new String[] { desc }).setButtons(new String[] { text })
-				.setCallback(new ClickCallbackAdapter(this, task)).create().show();
+				.setMessages(new String[] { message }).setButtons(new String[] { buttonText })
+				.setCallback(new ClickCallbackAdapter(this, listener)).create().show();
 	}
 
 	void showSubmitFailedDialog() {
