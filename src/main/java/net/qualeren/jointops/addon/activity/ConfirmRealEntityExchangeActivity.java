@@ -155,8 +155,8 @@ public class ConfirmRealEntityExchangeActivity extends BaseActivity implements
 	long lastPhoneEditTime;
 
 	@Override
-	public void initVariables(Intent i) {
-		super.initVariables(i);
+	public void initVariables(Intent intent) {
+		super.initVariables(intent);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}

@@ -32,8 +32,8 @@ public class LoadingDialogActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initVariables(Intent i) {
-		super.initVariables(i);
+	public void initVariables(Intent intent) {
+		super.initVariables(intent);
 		dialogText = intentExtras.getString("dialog_show_text");
 		handleReturn = intentExtras.getBoolean("dialog_handle_return");
 	}
