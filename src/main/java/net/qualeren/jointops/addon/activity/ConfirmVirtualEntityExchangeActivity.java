@@ -186,15 +186,13 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 
 	final void submitExchange() {
 
-		boolean isNetworkAvailable = AccountUtils.isNetworkAvailable((this));
-		if (!isNetworkAvailable) {
+		if (!AccountUtils.isNetworkAvailable(this)) {
 			Toast.makeText(getPackageContext(), "网络异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		ExchangeManager exchangeManager = new ExchangeManager();
 		exchangeManager.setCallback(new ExchangeResultHandler(this));
-		boolean isStillConnected = AccountUtils.isNetworkAvailable((this));
-		if (isStillConnected) {
+		if (AccountUtils.isNetworkAvailable(this)) {
 			exchangeManager.exchange(this, merchandiseInfo, appId, receiverName,
 					receiverPhone, receiverAddress);
 		} else {
