@@ -156,7 +156,7 @@ public class ConfirmVirtualEntityExchangeActivity extends BaseActivity {
 		descView = (TextView) rootView.findViewById(R.id.tv_desc);
 
 		ProductInfoFetcher.getInstance().fetchProductInfo(merchandiseInfo.id,
-				new ExchangeStatusListener(this));
+				new VirtualExchangeProductListener(this));
 		fillMerchandiseInfo();
 		bindListeners();
 	}

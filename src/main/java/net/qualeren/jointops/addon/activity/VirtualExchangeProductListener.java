@@ -7,11 +7,11 @@ import qualeren.jointops.addon.data.ProductInfoListener;
 import net.qualeren.jointops.addon.entity.PayStatusInfo;
 import net.qualeren.jointops.addon.entity.ProductInfo;
 
-class ExchangeStatusListener implements ProductInfoListener {
+class VirtualExchangeProductListener implements ProductInfoListener {
 
     final ConfirmVirtualEntityExchangeActivity activity;
 
-    ExchangeStatusListener(ConfirmVirtualEntityExchangeActivity activity) {
+    VirtualExchangeProductListener(ConfirmVirtualEntityExchangeActivity activity) {
         this.activity = activity;
     }
 
