@@ -23,15 +23,15 @@ class ExchangeResultHandler implements ExchangeListener
 	}
 	
 	@Override
-	public void onSuccess(ExchangeReturnedData typeData)
+	public void onSuccess(ExchangeReturnedData data)
 	{
-		int typeInt;
+		int type;
         
-        if ("0".equals(typeData.code))
+        if ("0".equals(data.code))
         {
             	Logger.log("ConfirmVirtualEntityExchangeActivity", "");
-            	typeInt = Integer.parseInt(typeData.type);
-                if (typeInt == 1)
+            	type = Integer.parseInt(data.type);
+                if (type == 1)
                 {
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "exchange 1 !");       	
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "intem info:"+activity.merchandiseInfo.toString());                	
@@ -39,24 +39,24 @@ class ExchangeResultHandler implements ExchangeListener
                     ExchangeTracker.recordEvent("", activity.merchandiseInfo.price);
                     activity.showOptionDialog("", "", new FirstExchangeCloseListener(this));                    
                 }
-                else if (typeInt == 2)
+                else if (type == 2)
                 {
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "exchange 2 !");        	
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "intem info:"+activity.merchandiseInfo.toString());                   
-                    activity.showOptionDialog("", typeData.message, new SecondExchangeCloseListener(this));
+                    activity.showOptionDialog("", data.message, new SecondExchangeCloseListener(this));
                 }
-                else if (typeInt == 3)
+                else if (type == 3)
                 {
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "exchange 3 !");       	
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "intem info:"+activity.merchandiseInfo.toString());                	
                     ExchangeTracker.recordExchange(activity.merchandiseInfo.itemId, "1", activity.merchandiseInfo.price);
                     ExchangeTracker.recordEvent("", activity.merchandiseInfo.price);
-                    activity.showSuccessDialog("", typeData.cardNo,typeData.cardPassword,typeData.notice);
+                    activity.showSuccessDialog("", data.cardNo,data.cardPassword,data.notice);
                 }
         }
         else
         {
-            	activity.showOptionDialog("", typeData.errorMessage(), new ThirdExchangeCloseListener(this));
+            	activity.showOptionDialog("", data.errorMessage(), new ThirdExchangeCloseListener(this));
         }
 	}
 	
