@@ -37,13 +37,13 @@ class ExchangeResultHandler implements ExchangeListener
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "intem info:"+activity.merchandiseInfo.toString());                	
                     ExchangeTracker.recordExchange(activity.merchandiseInfo.itemId, "1", activity.merchandiseInfo.price);
                     ExchangeTracker.recordEvent("", activity.merchandiseInfo.price);
-                    activity.showOptionDialog("", "", new FirstExchangeCloseListener(this));                    
+                    activity.showOptionDialog("", "", new ExchangeSuccessCloseListener(this));                    
                 }
                 else if (type == 2)
                 {
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "exchange 2 !");        	
                 	Logger.log("ConfirmVirtualEntityExchangeActivity", "intem info:"+activity.merchandiseInfo.toString());                   
-                    activity.showOptionDialog("", data.message, new SecondExchangeCloseListener(this));
+                    activity.showOptionDialog("", data.message, new ExchangeMessageCloseListener(this));
                 }
                 else if (type == 3)
                 {
@@ -56,7 +56,7 @@ class ExchangeResultHandler implements ExchangeListener
         }
         else
         {
-            	activity.showOptionDialog("", data.errorMessage(), new ThirdExchangeCloseListener(this));
+            	activity.showOptionDialog("", data.errorMessage(), new ExchangeFailureCloseListener(this));
         }
 	}
 	

@@ -2,12 +2,12 @@ package net.qualeren.jointops.addon.activity;
 
 import android.view.View;
 
-class FirstExchangeCloseListener implements View.OnClickListener
+class ExchangeSuccessCloseListener implements View.OnClickListener
 {
 	
 	final ExchangeResultHandler handler;
 	
-    FirstExchangeCloseListener(ExchangeResultHandler handler)
+    ExchangeSuccessCloseListener(ExchangeResultHandler handler)
     {
     	this.handler=handler;
     }

@@ -2,12 +2,12 @@ package net.qualeren.jointops.addon.activity;
 
 import android.view.View;
 
-class SecondExchangeCloseListener implements View.OnClickListener
+class ExchangeMessageCloseListener implements View.OnClickListener
 {
 	
 	final ExchangeResultHandler handler;
 	
-    SecondExchangeCloseListener(ExchangeResultHandler handler)
+    ExchangeMessageCloseListener(ExchangeResultHandler handler)
     {
     	this.handler=handler;
     }

@@ -2,11 +2,11 @@ package net.qualeren.jointops.addon.activity;
 
 import android.view.View;
 
-class ThirdExchangeCloseListener implements View.OnClickListener
+class ExchangeFailureCloseListener implements View.OnClickListener
 {
 	final ExchangeResultHandler handler;
 	
-    ThirdExchangeCloseListener(ExchangeResultHandler handler)
+    ExchangeFailureCloseListener(ExchangeResultHandler handler)
     {
     	this.handler=handler;
     }
