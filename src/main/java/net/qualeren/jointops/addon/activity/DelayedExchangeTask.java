@@ -5,9 +5,9 @@ package net.qualeren.jointops.addon.activity;
  */
 class DelayedExchangeTask implements Runnable {
 
-    final DelayedExchangeCallback owner;
+    final EarnCoinsConfirmCallback owner;
 
-    DelayedExchangeTask(DelayedExchangeCallback owner) {
+    DelayedExchangeTask(EarnCoinsConfirmCallback owner) {
         this.owner = owner;
     }
 

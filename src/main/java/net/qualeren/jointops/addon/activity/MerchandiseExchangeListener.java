@@ -41,7 +41,7 @@ class MerchandiseExchangeListener implements MerchandiseSelectListener {
         // and a price of 100 opens the low-balance dialog.
         if (Integer.parseInt(AppConfig.userExtraInfo.coinBalance) < Integer.parseInt(merchandise.price)) {
             new AlertDialogBuilder(activity, activity.getPackageContext())
-                    .createDialog(new String[]{"余额不足", "先去赚金币吧", "马上赚", "返回"}, new DelayedExchangeCallback(this)).show();
+                    .createDialog(new String[]{"余额不足", "先去赚金币吧", "马上赚", "返回"}, new EarnCoinsConfirmCallback(this)).show();
             return;
         }
         // Accounts without a bound phone under config version 100 must bind a phone first. A successful bind

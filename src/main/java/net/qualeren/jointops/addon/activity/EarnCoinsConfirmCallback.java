@@ -7,11 +7,11 @@ import qualeren.jointops.addon.login.DialogConfirmListener;
 /**
  * Confirming the low-balance dialog switches tabs after 500 ms.
  */
-class DelayedExchangeCallback implements DialogConfirmListener {
+class EarnCoinsConfirmCallback implements DialogConfirmListener {
 
     final MerchandiseExchangeListener owner;
 
-    DelayedExchangeCallback(MerchandiseExchangeListener owner) {
+    EarnCoinsConfirmCallback(MerchandiseExchangeListener owner) {
         this.owner = owner;
     }
 
