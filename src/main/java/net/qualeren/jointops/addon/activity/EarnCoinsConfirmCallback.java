@@ -18,6 +18,6 @@ class EarnCoinsConfirmCallback implements DialogConfirmListener {
     @Override
     public void onConfirm() {
         // new Handler() needs a Looper on the calling thread.
-        new Handler().postDelayed(new DelayedExchangeTask(this), 500);
+        new Handler().postDelayed(new SelectEarnCoinsTabTask(this), 500);
     }
 }

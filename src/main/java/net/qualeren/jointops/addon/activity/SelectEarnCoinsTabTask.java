@@ -3,11 +3,11 @@ package net.qualeren.jointops.addon.activity;
 /**
  * Selects tab 1 in both the header and the floating tab bar so they stay in sync.
  */
-class DelayedExchangeTask implements Runnable {
+class SelectEarnCoinsTabTask implements Runnable {
 
     final EarnCoinsConfirmCallback owner;
 
-    DelayedExchangeTask(EarnCoinsConfirmCallback owner) {
+    SelectEarnCoinsTabTask(EarnCoinsConfirmCallback owner) {
         this.owner = owner;
     }
 
