@@ -47,7 +47,7 @@ class MerchandiseExchangeListener implements MerchandiseSelectListener {
         // Accounts without a bound phone under config version 100 must bind a phone first. A successful bind
         // continues the exchange.
         if (!AppConfig.userInfo.phoneBound && ProxyApi.getConfigVersion() == 100) {
-            Toast.makeText(activity.getPackageContext(), "为确保安全，请绑定手机号才能兑换", 0).show();
+            Toast.makeText(activity.getPackageContext(), "为确保安全，请绑定手机号才能兑换", Toast.LENGTH_SHORT).show();
             LoginDialogManager loginDialogManager = new LoginDialogManager();
             loginDialogManager.showPhoneRegisterDialog(null, new PhoneBindResultListener(this, merchandise), false);
             return;
