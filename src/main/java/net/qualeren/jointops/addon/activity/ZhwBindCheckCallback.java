@@ -5,8 +5,8 @@ import qualeren.jointops.addon.login.DialogConfirmListener;
 import qualeren.jointops.addon.pay.ProxyApi;
 
 /**
- * After confirmation, uses the same phone-binding rule as the exchange check to choose which
- * config to load.
+ * After confirmation, uses the same phone-binding rule as the exchange check to choose between
+ * the phone register dialog and collecting the reward.
  */
 class ZhwBindCheckCallback implements DialogConfirmListener {
 

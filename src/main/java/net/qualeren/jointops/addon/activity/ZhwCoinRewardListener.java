@@ -5,7 +5,7 @@ import qualeren.jointops.addon.data.CoinRewardListener;
 import net.qualeren.jointops.addon.view.RewardToast;
 
 /**
- * After coins are earned, refreshes the user info and balance and shows a "+amount" toast.
+ * After coins are earned, refreshes the balance and the coins waiting and shows a "+amount" toast.
  */
 class ZhwCoinRewardListener implements CoinRewardListener {
 

@@ -136,12 +136,12 @@ public class ZhwMainActivity extends BaseActivity {
         }
     }
 
-    // 更新金币余额
+    // 更新待领取金币
     final void loadPendingReward() {
         UserTaskManager.getInstance().fetchPendingCoins(this, pendingRewardCallback);
     }
 
-    // 更新用户信息
+    // 更新金币余额
     final void loadCoinBalance() {
         UserTaskManager.getInstance().fetchCoinBalance(coinBalanceCallback);
     }
@@ -204,9 +204,9 @@ public class ZhwMainActivity extends BaseActivity {
                     );
             nameText.setText(AppConfig.userInfo.nickName);
 
-            // 获取用户奖励信息数据
-            loadCoinBalance();
             // 用户金币数据
+            loadCoinBalance();
+            // 获取用户奖励信息数据
             loadPendingReward();
         } else {
             headImageView.setImageResource(R.drawable.avartar_not_login);
@@ -231,7 +231,7 @@ public class ZhwMainActivity extends BaseActivity {
         }
     }
 
-    // 两个按钮的dialog
+    // 一个按钮的dialog
     protected void showMessageDialog(String title, String message) {
         new AlertDialogBuilder(this, getPackageContext()).setMessages(new String[] {
                 title,

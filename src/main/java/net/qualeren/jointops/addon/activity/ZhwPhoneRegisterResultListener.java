@@ -6,7 +6,7 @@ import android.widget.Toast;
 import qualeren.jointops.addon.lifecycle.ResultCallback;
 
 /**
- * Reloads the app config after a successful bind (code 0). Any message is shown, whatever the
+ * Collects the reward after a successful bind (code 0). Any message is shown, whatever the
  * result.
  */
 class ZhwPhoneRegisterResultListener implements ResultCallback {
