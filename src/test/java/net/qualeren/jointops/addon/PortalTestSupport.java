@@ -2,7 +2,10 @@ package net.qualeren.jointops.addon;
 
 import android.app.Application;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import net.qualeren.jointops.addon.common.AppConfig;
 import net.qualeren.jointops.addon.common.HttpHelper;
@@ -11,6 +14,7 @@ import net.qualeren.jointops.portal.PortalServer;
 
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import qualeren.jointops.addon.cache.MissionStateStore;
 import qualeren.jointops.addon.data.UserTaskManager;
@@ -42,6 +46,14 @@ public class PortalTestSupport extends HostSupport {
 	}
 
 	static void reset() throws Exception {
+		// Requests of the previous test still under way end first, and their answers are dropped, so
+		// that none reaches this test's fresh state.
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) get(AsyncHttpClient.class, "threadPool",
+				get(HttpHelper.class, "httpClient", null));
+		for (int i = 0; i < 1000 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+			Thread.sleep(20);
+		}
+		ShadowPausedLooper.resetLoopers();
 		for (String name : new String[] { "appId", "channel", "customChannel", "gameActivityName", "dataKey",
 				"application", "currentActivity", "appContext" }) {
 			set(ProxyApi.class, name, null);
@@ -61,6 +73,12 @@ public class PortalTestSupport extends HostSupport {
 		AppConfig.pendingTab = null;
 		AppConfig.retryCount = 0;
 		((DefaultHttpClient) HttpHelper.getHttpClient()).getCookieStore().clear();
+	}
+
+	static Object get(Class<?> type, String name, Object owner) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	static void set(Class<?> type, String name, Object value) throws Exception {
